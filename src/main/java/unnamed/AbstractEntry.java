@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty subclass; adds nothing to UiUtils.
+ */
+public abstract class AbstractEntry extends UiUtils {
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+public class BehaviorLayoutParams extends ViewGroup.MarginLayoutParams {
+    public LayoutBehavior behavior;
+    /**
+     * Each params object owns its own Rect.
+     */
+    public final Rect insetsRect = new Rect();
+    public boolean trackingEnabled = true;
+    public boolean anchored = false;
+
+    public BehaviorLayoutParams(int i, int i2) {
+        super(i, i2);
+    }
+
+    public BehaviorLayoutParams(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public BehaviorLayoutParams(ViewGroup.MarginLayoutParams marginLayoutParams) {
+        super(marginLayoutParams);
+    }
+
+    public BehaviorLayoutParams(ViewGroup.LayoutParams layoutParams) {
+        super(layoutParams);
+    }
+
+    /**
+     * The cast selects the width-and-height-only super constructor. Margins, behavior and the
+     * flags keep their defaults rather than being copied.
+     */
+    public BehaviorLayoutParams(BehaviorLayoutParams behaviorLayoutParams) {
+        super((ViewGroup.LayoutParams) behaviorLayoutParams);
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+public final class DefaultDispatcher extends ExecutorDispatcher {
+    public static final DefaultDispatcher INSTANCE;
+    public SchedulerPool threadPool;
+
+    static {
+        // One shared pool for the whole process, sized from SchedulerConfig.
+        int i = SchedulerConfig.corePoolSize;
+        int i2 = SchedulerConfig.maxPoolSize;
+        long j = SchedulerConfig.idleWorkerKeepAliveNs;
+        String str = SchedulerConfig.schedulerName;
+        DefaultDispatcher dispatcher = new DefaultDispatcher();
+        dispatcher.threadPool = new SchedulerPool(i, i2, j, str);
+        INSTANCE = dispatcher;
+    }
+
+    @Override
+    public final void dispatch(Job job, Runnable runnable) {
+        SchedulerPool.submit(this.threadPool, runnable, 6);
+    }
+
+    @Override
+    public final void dispatchYield(Job job, Runnable runnable) {
+        SchedulerPool.submit(this.threadPool, runnable, 2);
+    }
+
+    @Override
+    public final BaseDispatcher limitedParallelism(int i) {
+        MapUtils.checkParallelism(i);
+        // At or above corePoolSize, this dispatcher itself is returned, because the pool cannot
+        // run more in parallel anyway.
+        return i >= SchedulerConfig.corePoolSize ? this : super.limitedParallelism(i);
+    }
+
+    @Override
+    public final void close() {
+        // A shared singleton, so closing it is refused.
+        throw new UnsupportedOperationException("Dispatchers.Default cannot be closed");
+    }
+
+    @Override
+    public final String toString() {
+        return "Dispatchers.Default";
+    }
+}

@@ -1,0 +1,178 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.ViewStub;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.core.widget.NestedScrollView;
+
+import java.lang.ref.WeakReference;
+
+import org.btcmap.beta.R;
+
+/**
+ * Holds the dialog's views, button labels and click messages, with layout ids read from the alert
+ * dialog style.
+ */
+public final class DialogController {
+    public final Context context;
+
+    public final AppDialog dialog;
+
+    public final Window window;
+    public final WeakHandler weakDialogRef;
+
+    public final int customLayoutId;
+    public final int listLayoutId;
+    public final int buttonPanelLayoutId;
+    public ListAdapter adapter;
+    public final ButtonHandler buttonHandler;
+    public TextView titleView;
+    public TextView messageView;
+    public Button positiveButton;
+    public Button negativeButton;
+    public Button neutralButton;
+
+    public NestedScrollView scrollView;
+
+    public int checkedItem;
+
+    public View customView;
+
+    public AlertController$RecycleListView listView;
+
+    public final int titleTemplateId;
+    public Drawable icon;
+
+    public ImageView iconView;
+
+    public CharSequence title;
+
+    public CharSequence message;
+
+    public View customPanel;
+
+    public final boolean showTitle;
+
+    public CharSequence positiveButtonText;
+
+    public CharSequence negativeButtonText;
+    public CharSequence neutralButtonText;
+
+    public Message positiveButtonMessage;
+
+    public Message negativeButtonMessage;
+    public Message neutralButtonMessage;
+    public int iconId;
+    public boolean dismissed = false;
+
+    public DialogController(Context context, AppDialog appDialog, Window window) {
+        // Starts at -1, before any list selection is recorded.
+        this.checkedItem = -1;
+        this.buttonHandler = new ButtonHandler(this, (byte) 1);
+        this.context = context;
+        this.dialog = appDialog;
+        this.window = window;
+        // The handler keeps the dialog only through a WeakReference, so pending messages don't
+        // keep a dismissed dialog alive.
+        WeakHandler weakHandler = new WeakHandler((byte) 0);
+        weakHandler.dialogRef = new WeakReference<>(appDialog);
+        this.weakDialogRef = weakHandler;
+        // Attributes are resolved from alertDialogStyle and read by index into
+        // AlertDialogStyleable.ALERT_DIALOG; a missing resource id reads as 0.
+        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(null, AlertDialogStyleable.ALERT_DIALOG, R.attr.alertDialogStyle, 0);
+        this.titleTemplateId = typedArrayObtainStyledAttributes.getResourceId(0, 0);
+        typedArrayObtainStyledAttributes.getResourceId(2, 0);
+        this.buttonPanelLayoutId = typedArrayObtainStyledAttributes.getResourceId(4, 0);
+        typedArrayObtainStyledAttributes.getResourceId(5, 0);
+        this.listLayoutId = typedArrayObtainStyledAttributes.getResourceId(7, 0);
+        this.customLayoutId = typedArrayObtainStyledAttributes.getResourceId(3, 0);
+        this.showTitle = typedArrayObtainStyledAttributes.getBoolean(6, true);
+        typedArrayObtainStyledAttributes.getDimensionPixelSize(1, 0);
+        // Must follow the last read; a TypedArray must not be used once recycled.
+        typedArrayObtainStyledAttributes.recycle();
+        // Feature 1 is Window.FEATURE_NO_TITLE, requested here because window features must be set
+        // before content is added.
+        appDialog.getDelegate().requestWindowFeature(1);
+    }
+
+    /**
+     * Depth-first over the subtree, children visited last to first; true as soon as any view
+     * reports itself a text editor.
+     */
+    public static boolean containsTextEditor(View view) {
+        if (view.onCheckIsTextEditor()) {
+            return true;
+        }
+        if (!(view instanceof ViewGroup)) {
+            return false;
+        }
+        ViewGroup viewGroup = (ViewGroup) view;
+        int childCount = viewGroup.getChildCount();
+        while (childCount > 0) {
+            childCount--;
+            if (containsTextEditor(viewGroup.getChildAt(childCount))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Prefers the first view, inflating it if it is a ViewStub, and then detaches the second view
+     * from its parent. With the first view null, the second is used, inflated if a stub. With both
+     * null, the result is null.
+     */
+    public static ViewGroup attachCustomView(View view, View view2) {
+        if (view == null) {
+            return (ViewGroup) (view2 instanceof ViewStub ? ((ViewStub) view2).inflate() : view2);
+        }
+        if (view2 != null) {
+            ViewParent parent = view2.getParent();
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(view2);
+            }
+        }
+        return (ViewGroup) (view instanceof ViewStub ? ((ViewStub) view).inflate() : view);
+    }
+
+    /**
+     * Button ids -3, -2 and -1 are DialogInterface.BUTTON_NEUTRAL, BUTTON_NEGATIVE and
+     * BUTTON_POSITIVE. A null listener stores a null message, clearing any earlier one for that
+     * button.
+     */
+    public final void setButton(int i, CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
+        Message messageObtainMessage = null;
+        if (onClickListener != null) {
+            messageObtainMessage = this.weakDialogRef.obtainMessage(i, onClickListener);
+        }
+        if (i == -3) {
+            this.neutralButtonText = charSequence;
+            this.neutralButtonMessage = messageObtainMessage;
+        } else if (i == -2) {
+            this.negativeButtonText = charSequence;
+            this.negativeButtonMessage = messageObtainMessage;
+        } else {
+            // Any other id is reported and leaves every button unchanged.
+            if (i != -1) {
+                Log2.report("Button does not exist");
+                return;
+            }
+            this.positiveButtonText = charSequence;
+            this.positiveButtonMessage = messageObtainMessage;
+        }
+
+    }
+}

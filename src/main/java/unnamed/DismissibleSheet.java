@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * A sheet that can be dismissed, collapsed and checked for visibility.
+ */
+public interface DismissibleSheet {
+
+    public void dismiss();
+
+    public void collapse();
+
+    public boolean isShowing();
+
+    public SheetBehavior getBehavior();
+
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.graphics.Typeface;
+
+/**
+ * id 0 targets a ChipView; any other id targets a TextSizeTracker.
+ */
+public final class FontLoadCallback extends FloatMath {
+    public final byte id;
+    public final Object target;
+
+    public FontLoadCallback(Object obj, byte id) {
+        super();
+        this.id = id;
+        this.target = obj;
+    }
+
+    private final void onLoadFailed(int reason) {
+    }
+
+    @Override
+    public final void onFontRetrievalFailed(int reason) {
+        switch (this.id) {
+            // Retrieval failures are ignored for chips.
+            case 0: {
+                return;
+            }
+            default: {
+                TextSizeTracker font = (TextSizeTracker) this.target;
+                font.textSizeDirty = true;
+                // The listener is optional; a null result skips notification but the dirty flag
+                // stays set.
+                TextSizeListener callback = (TextSizeListener) font.listenerRef.get();
+                if (callback != null) {
+                    callback.onTextSizeChanged();
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onFontLoaded(Typeface typeface, boolean inWeightRange) {
+        byte type = this.id;
+        Object view = this.target;
+        switch (type) {
+            case 0: {
+                ChipView simpleViewBase = (ChipView) view;
+                ChipViewDrawable badgeDrawable = simpleViewBase.chipDrawable;
+                // Uses the drawable's text when shouldDrawText, else the view's own, then
+                // relayouts and redraws.
+                simpleViewBase.setText(badgeDrawable.shouldDrawText ? badgeDrawable.text : simpleViewBase.getText());
+                simpleViewBase.requestLayout();
+                simpleViewBase.invalidate();
+                return;
+            }
+            default: {
+                // Only loads outside the weight range mark the size dirty and notify.
+                if (!inWeightRange) {
+                    TextSizeTracker font = (TextSizeTracker) view;
+                    font.textSizeDirty = true;
+                    TextSizeListener callback = (TextSizeListener) font.listenerRef.get();
+                    if (callback != null) {
+                        callback.onTextSizeChanged();
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import org.maplibre.android.maps.MapView;
+
+public final class ForegroundRemover implements MapIdleListener {
+   public final MapView mapView;
+   public int count = 0;
+
+   public ForegroundRemover(MapView mapView) {
+      this.mapView = mapView;
+      // The remover registers itself as soon as it is built.
+      mapView.d.i.add(this);
+   }
+
+   @Override
+   public final void onMapIdle() {
+      MapView mapView = this.mapView;
+      if (mapView.h != null && mapView.h.e() != null && mapView.h.e().f) {
+         this.count += 1;
+         // the foreground is removed on the third callback with a loaded style
+         if (this.count == 3) {
+            mapView.setForeground(null);
+            // After unregistering, no further callbacks arrive, so the count stays at 3.
+            mapView.d.i.remove(this);
+         }
+      }
+   }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Resumes the continuation once: on ON_RESUME with the supplier's result, on ON_DESTROY with
+ * LifecycleDestroyedException. Other events are ignored.
+ */
+public final class LifecycleAwareResult implements LifecycleEventCallback {
+    public final ObservableLifecycle lifecycle;
+
+    public final PendingContinuation continuation;
+    public final TaskCallable supplier;
+
+    public LifecycleAwareResult(ObservableLifecycle lifecycle, PendingContinuation continuation, TaskCallable callable) {
+        this.lifecycle = lifecycle;
+        this.continuation = continuation;
+        this.supplier = callable;
+    }
+
+    @Override
+    public final void onStateChanged(LifecycleOwnerHandle owner, LifecycleEvent lifecycleEvent) {
+        if (lifecycleEvent != LifecycleEvent.ON_RESUME) {
+            if (lifecycleEvent == LifecycleEvent.ON_DESTROY) {
+                this.lifecycle.removeObserver(this);
+                this.continuation.resumeWith(new FailureResult(new LifecycleDestroyedException(null)));
+                return;
+            }
+            return;
+        }
+        // Removed first so the supplier runs at most once. If it throws, the throwable becomes a
+        // failure result.
+        this.lifecycle.removeObserver(this);
+        Object result;
+        try {
+            result = this.supplier.call();
+        } catch (Throwable th) {
+            result = new FailureResult(th);
+        }
+        this.continuation.resumeWith(result);
+    }
+}

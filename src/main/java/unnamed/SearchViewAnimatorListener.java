@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+
+import com.google.android.material.search.SearchView;
+
+/**
+ * Kind 0 is the show transition, moving through SHOWING then SHOWN. Any other kind is the hide
+ * transition, moving through HIDING then HIDDEN.
+ */
+public final class SearchViewAnimatorListener extends AnimatorListenerAdapter {
+
+    public final byte kind;
+    public final SearchTransitionHelper helper;
+    public final AnimatorSet animatorSet;
+
+    public SearchViewAnimatorListener(SearchTransitionHelper searchTransitionHelper, AnimatorSet animatorSet, byte kind) {
+        this.kind = kind;
+        this.helper = searchTransitionHelper;
+        this.animatorSet = animatorSet;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animator) {
+        byte kind = this.kind;
+        AnimatorSet animatorSet = this.animatorSet;
+        SearchTransitionHelper searchTransitionHelper = this.helper;
+        switch (kind) {
+            case 0:
+                SearchView searchView = searchTransitionHelper.searchView;
+                SearchView searchViewAgain = searchTransitionHelper.searchView;
+                if (!searchView.f()) {
+                    searchViewAgain.i();
+                }
+                searchViewAgain.setTransitionState(SearchTransitionState.SHOWN);
+                // Clear currentAnimator only if it is still this set, so a newer animation started
+                // in the meantime stays tracked.
+                if (searchTransitionHelper.currentAnimator == animatorSet) {
+                    searchTransitionHelper.currentAnimator = null;
+                    return;
+                }
+                return;
+            default:
+                // 8 is View.GONE. The container is hidden before the state becomes HIDDEN.
+                searchTransitionHelper.containerView.setVisibility(8);
+                SearchView searchView2 = searchTransitionHelper.searchView;
+                if (!searchView2.f()) {
+                    searchTransitionHelper.editText.clearFocus();
+                }
+                searchView2.setTransitionState(SearchTransitionState.HIDDEN);
+                if (searchTransitionHelper.currentAnimator == animatorSet) {
+                    searchTransitionHelper.currentAnimator = null;
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationStart(Animator animator) {
+        byte kind = this.kind;
+        SearchTransitionHelper searchTransitionHelper = this.helper;
+        switch (kind) {
+            case 0:
+                // 0 is View.VISIBLE. The container must be visible before the state becomes
+                // SHOWING.
+                searchTransitionHelper.containerView.setVisibility(0);
+                searchTransitionHelper.searchView.setTransitionState(SearchTransitionState.SHOWING);
+                return;
+            default:
+                searchTransitionHelper.searchView.setTransitionState(SearchTransitionState.HIDING);
+                return;
+        }
+    }
+}

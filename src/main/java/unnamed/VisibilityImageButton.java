@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageButton;
+
+public abstract class VisibilityImageButton extends ImageButton {
+   public int userSetVisibility;
+
+   /**
+    * When flag is false, the visibility changes without being recorded, so getUserSetVisibility
+    * still reports the last public setVisibility value.
+    */
+   public final void setVisibilityInternal(int visibility, boolean flag) {
+      super.setVisibility(visibility);
+      if (flag) {
+         this.userSetVisibility = visibility;
+      }
+
+   }
+
+   public final int getUserSetVisibility() {
+      return this.userSetVisibility;
+   }
+
+   @Override
+   public void setVisibility(int visibility) {
+      this.setVisibilityInternal(visibility, true);
+   }
+
+   public VisibilityImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
+      super(context, attrs, defStyleAttr);
+   }
+}
