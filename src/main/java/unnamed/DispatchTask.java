@@ -33,6 +33,7 @@ import java.util.Map;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 import org.btcmap.map.MapFragment;
+import org.btcmap.place.PlaceFragment;
 
 // Runs one of several small tasks, chosen by its id, on the object it was given.
 public final class DispatchTask implements TaskCallable {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import org.btcmap.map.MapFragment;
 
 /**
  * One listener class serves several buttons; flag selects the action when the listener is built.

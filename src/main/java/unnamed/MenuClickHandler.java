@@ -21,6 +21,7 @@ import java.util.List;
 
 import org.btcmap.beta.R;
 import org.btcmap.place.PlaceFragment;
+import org.btcmap.map.MapFragment;
 
 /**
  * One handler implements several callback interfaces. `kind` picks the menu behaviour and decides

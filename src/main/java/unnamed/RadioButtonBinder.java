@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 import android.widget.RadioButton;
 
@@ -21,7 +22,7 @@ public final class RadioButtonBinder implements SuspendFunction {
     }
 
     @Override
-    public final Object bind(Object callbackObject, Object view) {
+    public final Object invoke(Object callbackObject, Object view) {
         byte hashKey = this.kind;
         Unit unitResult = Unit.INSTANCE;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import android.os.Bundle;
 
 /**
@@ -21,7 +22,7 @@ public final class ResumableLoader extends ContinuationBase {
     }
 
     @Override
-    public final Object resumeWithResult(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit of the label so the suspended call resumes instead of starting over.
         int flags = this.label;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 

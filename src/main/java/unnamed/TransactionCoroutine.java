@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Two bodies share this class, picked by variant: 0 hands a task to transact, any other value
  * replaces all rows inside one SQL transaction.

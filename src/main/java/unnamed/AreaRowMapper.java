@@ -1,0 +1,21 @@
+package unnamed;
+
+/** Helpers that several parts of the app call under this one name; each part keeps its own section. */
+public class AreaRowMapper {
+    // ---- HOST ----
+
+    // ---- DATA ----
+
+    // ---- MAP ----
+
+    // ---- SEARCH ----
+
+    // ---- FEED ----
+
+    // ---- CORO ----
+
+    // ---- LIB ----
+
+    // ---- WIDGET ----
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/** Helpers that several parts of the app call under this one name; each part keeps its own section. */
+public class Common {
+    // ---- HOST ----
+    public static boolean areEqual(Object first, Object second) {
+        return java.util.Objects.equals(first, second);
+    }
+
+    // ---- DATA ----
+
+    // ---- MAP ----
+
+    // ---- SEARCH ----
+
+    // ---- FEED ----
+
+    // ---- CORO ----
+
+    // ---- LIB ----
+
+    // ---- WIDGET ----
+
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+/** Helpers that several parts of the app call under this one name; each part keeps its own section. */
+public class Log2 {
+    // ---- HOST ----
+    public static void invalidArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void invalidState(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void invalidValue(String message, Object value) {
+        android.util.Log.w("App", message + value);
+    }
+
+    public static void report(String message) {
+        android.util.Log.w("App", message);
+    }
+
+    public static void noWhenBranchMatched() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
+
+    // ---- DATA ----
+
+    // ---- MAP ----
+
+    // ---- SEARCH ----
+
+    // ---- FEED ----
+
+    // ---- CORO ----
+
+    // ---- LIB ----
+
+    // ---- WIDGET ----
+
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+/** Helpers that several parts of the app call under this one name; each part keeps its own section. */
+public class Strings {
+    // ---- HOST ----
+    public static String concat(StringBuilder builder, String value, String suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
+
+    public static String concatInt(int value, String prefix) {
+        return prefix + value;
+    }
+
+    public static String concatLong(long value, String prefix) {
+        return prefix + value;
+    }
+
+    public static Long toLongOrNull(String text) {
+        try {
+            return Long.valueOf(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    // ---- DATA ----
+
+    // ---- MAP ----
+
+    // ---- SEARCH ----
+
+    // ---- FEED ----
+
+    // ---- CORO ----
+
+    // ---- LIB ----
+
+    // ---- WIDGET ----
+
+}
