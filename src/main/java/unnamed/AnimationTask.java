@@ -30,7 +30,7 @@ public final class AnimationTask implements Runnable {
             break;
          }
          case 1: {
-            AnimatorBundle bundle = new AnimatorBundle();
+            PendingTransition bundle = new PendingTransition();
             TransitionFactory factory = target.transitionFactory;
             AnimatorSet transition = factory.createAnimator(true);
             // Header icon animations join the transition only when no hide animator exists.
@@ -38,17 +38,17 @@ public final class AnimationTask implements Runnable {
                AnimatorSet headerAnimator = new AnimatorSet();
                target.addIconAnimations(headerAnimator);
                headerAnimator.setDuration(300L);
-               headerAnimator.setInterpolator(MotionInterpolators.interpolator(true, Easings.emphasized));
+               headerAnimator.setInterpolator(InterpolatorPicker.pick(true, Interpolators.EMPHASIZE));
                transition.playTogether(headerAnimator);
             }
 
             bundle.animators.add(transition);
-            for (TransitionItem item : (List<TransitionItem>) factory.createListeners(true)) {
+            for (TransitionState item : factory.createTransitions(true)) {
                bundle.transitions.add(item);
             }
 
-            TransitionEndListener listener = new TransitionEndListener(target, bundle, (byte) 0);
-            bundle.endListeners.add(listener);
+            PendingTransitionListener listener = new PendingTransitionListener(target, bundle, (byte) 0);
+            bundle.listeners.add(listener);
             bundle.start();
             // The running bundle is kept on the helper so later code can reach it.
             target.pendingTransition = bundle;
@@ -60,7 +60,7 @@ public final class AnimationTask implements Runnable {
             // of 400 gives translationY 400 before the header animates.
             containerView.setTranslationY(containerView.getHeight());
             AnimatorSet headerAnimator = target.createHeaderAnimator(true);
-            headerAnimator.addListener(new AnimatorListenerBase(target, headerAnimator, (byte) 0));
+            headerAnimator.addListener(new SearchViewAnimatorListener(target, headerAnimator, (byte) 0));
             headerAnimator.start();
             target.showAnimator = headerAnimator;
          }

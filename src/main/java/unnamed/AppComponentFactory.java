@@ -21,6 +21,13 @@ public final class AppComponentFactory implements TaskCallable {
         this.app = application;
     }
 
+    public final AppComponentFactory holders = this;
+
+    /** The app's database (the default index), as the preference store asks for it. */
+    public final DatabaseHolder current() {
+        return app.getDatabase();
+    }
+
     @Override
     public final Object call() {
         byte kind = this.index;

@@ -213,7 +213,7 @@ implements SuspendFunction {
                         // Only events that have not ended yet are counted
                         for (EventRow eventRow : (List<EventRow>) events) {
                             // An event ending exactly at now is still counted.
-                            if (!eventRow.endsAt.isBefore(now)) {
+                            if (eventRow.endsAt == null || !eventRow.endsAt.isBefore(now)) {
                                 iter.add(eventRow);
                             }
                         }
@@ -264,7 +264,7 @@ implements SuspendFunction {
             }
 
             // The wide icon is preferred; the plain icon is used only when it is null.
-            summaries.add(new AreaSummary(id, area.name, area.type, area.urlAlias, count, area.iconWide != null ? area.iconWide : area.icon));
+            summaries.add(new AreaAddress(id, area.name, area.type, area.urlAlias, count, area.iconWide != null ? area.iconWide : area.icon));
         }
 
         return Aggregates.sortedWith(summaries, new SortComparator((byte) 8));

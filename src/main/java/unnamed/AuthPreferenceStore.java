@@ -10,7 +10,7 @@ import java.util.Map;
  * transactionLock serialises token deletions, so the compare and delete in clearAuthTokenIfEquals
  * cannot interleave with another clear.
  */
-public final class AuthPreferenceStore {
+public final class AuthPreferenceStore implements Engine {
   public final Object lock;
 
   public final Object transactionLock;
@@ -285,5 +285,27 @@ public final class AuthPreferenceStore {
                           (byte) 4),
                           3);
     return;
+  }
+
+  public final void setInt(final String key, final int value) {
+    putInt(key, value);
+  }
+
+  /** Stores the sign-in token and its account row in one transaction; the cache follows. */
+  public final boolean save(final DatabaseHolder databaseHolder, final String token) {
+    ensureLoaded();
+    synchronized (this.transactionLock) {
+      databaseHolder.runInTransaction(new TransactionTask(token, databaseHolder, null, (byte) 0));
+      synchronized (this.lock) {
+        this.cache.put("auth_token", token);
+        this.cachedToken = token;
+      }
+    }
+    return true;
+  }
+
+  public final void clear(final DatabaseHolder databaseHolder) {
+    databaseHolder.accounts.clear();
+    clearAuthToken(databaseHolder);
   }
 }

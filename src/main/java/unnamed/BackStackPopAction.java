@@ -49,7 +49,7 @@ public final class BackStackPopAction implements PendingOperation {
         // Listener handling runs only when listeners exist and records is non-empty. The
         // LinkedHashSet keeps each fragment once, in record order.
         if (!listeners.isEmpty() && records.size() > 0) {
-            ((Boolean) isPop.get(records.size() - 1)).getClass();
+            boolean pop = (Boolean) isPop.get(records.size() - 1);
             Iterator recordIterator = records.iterator();
             LinkedHashSet fragments = new LinkedHashSet();
             while (recordIterator.hasNext()) {
@@ -57,15 +57,11 @@ public final class BackStackPopAction implements PendingOperation {
             }
             Iterator listenerIterator = listeners.iterator();
             while (listenerIterator.hasNext()) {
-                if (listenerIterator.next() == null) {
-                    Iterator fragmentIterator = fragments.iterator();
-                    if (fragmentIterator.hasNext()) {
-                        FragmentItem fragment = (FragmentItem) fragmentIterator.next();
-                        throw null;
-                    }
-                } else {
-                    Errors.unsupported();
-                    return false;
+                BackStackListener listener = (BackStackListener) listenerIterator.next();
+                Iterator fragmentIterator = fragments.iterator();
+                while (fragmentIterator.hasNext()) {
+                    FragmentItem fragment = (FragmentItem) fragmentIterator.next();
+                    listener.onBackStackChangeStarted(fragment, pop);
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 public class BehaviorLayoutParams extends ViewGroup.MarginLayoutParams {
-    public LayoutBehavior behavior;
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder behavior;
     /**
      * Each params object owns its own Rect.
      */

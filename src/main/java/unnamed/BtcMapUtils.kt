@@ -246,7 +246,7 @@ abstract class BtcMapUtils {
         ): Any? {
             val cancelAction = ContextCancelAction(coroutineContext, 8.toByte())
             val view = fragment.inflater().inflate(R.layout.account_progress_dialog, null)
-            view.findViewById<TextView>(R.id.progressMessage).setText(R.string.loading)
+            view.findViewById<TextView>(R.id.progressMessage)!!.setText(R.string.loading)
             val builder = AlertBuilder(fragment.requireHostContext())
             builder.view(view)
             builder.params.cancelListener = CancelListenerAdapter(cancelAction, 1.toByte())
@@ -897,7 +897,7 @@ abstract class BtcMapUtils {
             @Suppress("UNCHECKED_CAST")
             for (handler in ExceptionHandlers.all as List<ExceptionHandlerEntry?>) {
                 try {
-                    handler!!
+                    handler!!.handleException(context, exception)
                 } catch (t: Throwable) {
                     val reported = if (exception === t) {
                         exception

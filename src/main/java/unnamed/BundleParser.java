@@ -784,7 +784,7 @@ public final class BundleParser implements TaskCallable {
                                     continue;
                                 }
                                 case "icon": {
-                                    icon = reader.nextString();
+                                    icon = iq0.readString(reader);
                                     continue;
                                 }
                                 case "name": {

@@ -84,7 +84,7 @@ public class ByteOrderedDataInputStream extends InputStream implements DataInput
     @Override
     public final int read(byte[] buffer, int offset, int length) throws IOException {
         int bytesRead = dataStream.read(buffer, offset, length);
-        position += bytesRead;
+        position += Math.max(bytesRead, 0);
         return bytesRead;
     }
 

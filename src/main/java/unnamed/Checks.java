@@ -24,6 +24,10 @@ public class Checks {
     }
 
     // ---- DATA ----
+    public static void error(String message) {
+        android.util.Log.e("App", message);
+    }
+
 
     // ---- MAP ----
 
@@ -34,7 +38,14 @@ public class Checks {
     // ---- CORO ----
 
     // ---- LIB ----
+    public static void cannotCreate(String message, Class type, Exception cause) {
+        throw new RuntimeException(message + type, cause);
+    }
+
 
     // ---- WIDGET ----
+    public static void negativeValue() {
+        throw new IllegalArgumentException("Value must be non-negative");
+    }
 
 }

@@ -22,6 +22,25 @@ public class CloseHelper {
     }
 
     // ---- DATA ----
+    public static String getString(com.google.gson.JsonObject object, String key) {
+        com.google.gson.JsonElement element = object.get(key);
+        return element == null || element.isJsonNull() ? null : element.getAsString();
+    }
+
+    public static com.google.gson.JsonElement getElement(com.google.gson.JsonObject object, String key) {
+        return object.get(key);
+    }
+
+    public static String describeType(com.google.gson.JsonElement element) {
+        if (element.isJsonNull()) {
+            return "null";
+        }
+        if (element.isJsonObject()) {
+            return "object";
+        }
+        return element.isJsonArray() ? "array" : "primitive";
+    }
+
 
     // ---- MAP ----
 
@@ -30,6 +49,10 @@ public class CloseHelper {
     // ---- FEED ----
 
     // ---- CORO ----
+    public static Object initialState(kotlin.coroutines.CoroutineContext context) {
+        return kotlinx.coroutines.internal.ThreadContextKt.threadContextElements(context);
+    }
+
 
     // ---- LIB ----
 

@@ -18,6 +18,13 @@ public class Common {
     // ---- CORO ----
 
     // ---- LIB ----
+    /** The CSS an SVG is rendered with (a String, default none). */
+    public static final OptionKey CSS_KEY = new OptionKey(null);
+
+    public static void finish(PendingWork work) {
+        work.run();
+    }
+
 
     // ---- WIDGET ----
 

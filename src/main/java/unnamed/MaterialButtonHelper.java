@@ -103,7 +103,7 @@ public final class MaterialButtonHelper {
 
    public final void rebuildBackground() {
 
-      // The main fill layer carries the tint, the tint mode, the corner radius and the stroke
+      // The main fill layer carries the tint, the tint mode, the stroke width and the stroke
       // colour.
       MaterialShapeLayer main = new MaterialShapeLayer(shapeAppearanceManager);
       if (shapeAppearance != null) {
@@ -122,10 +122,10 @@ public final class MaterialButtonHelper {
          main.setTintMode(tintMode);
       }
 
-      float radius = cornerRadius;
+      float width = strokeWidth;
       ColorStateList borderTint = this.strokeColor;
 
-      main.setCornerRadius(radius);
+      main.setStrokeWidth(width);
       main.setStrokeColor(borderTint);
 
       // The under layer has a transparent fill. Its stroke is colorSurface when elevated and
@@ -137,13 +137,13 @@ public final class MaterialButtonHelper {
 
       materialShapeLayer.setTint(0x00000000);
 
-      float radius2 = cornerRadius;
+      float width2 = strokeWidth;
 
       int borderColor = elevated
          ? ColorAttributes.resolveColor(button, R.attr.colorSurface)
          : 0x00000000;
 
-      materialShapeLayer.setCornerRadius(radius2);
+      materialShapeLayer.setStrokeWidth(width2);
       materialShapeLayer.setStrokeColor(ColorStateList.valueOf(borderColor));
 
       // This white layer is the ripple mask, which confines the ripple to the button shape.
@@ -226,7 +226,7 @@ public final class MaterialButtonHelper {
    }
 
    /**
-    * Reapplies the corner radius and stroke to the main layer. The under layer is updated only
+    * Reapplies the stroke width and colour to the main layer. The under layer is updated only
     * when the main layer exists.
     */
    public final void updateTint() {
@@ -234,20 +234,20 @@ public final class MaterialButtonHelper {
       MaterialShapeLayer rippleDrawable = getRippleLayer(true);
 
       if (materialShapeDrawable != null) {
-         float radius = cornerRadius;
+         float width = strokeWidth;
          ColorStateList borderTint = this.strokeColor;
 
-         materialShapeDrawable.setCornerRadius(radius);
+         materialShapeDrawable.setStrokeWidth(width);
          materialShapeDrawable.setStrokeColor(borderTint);
 
          if (rippleDrawable != null) {
-            float radius1 = cornerRadius;
+            float width1 = strokeWidth;
 
             int borderColor = elevated
                ? ColorAttributes.resolveColor(button, R.attr.colorSurface)
                : 0x00000000;
 
-            rippleDrawable.setCornerRadius(radius1);
+            rippleDrawable.setStrokeWidth(width1);
             rippleDrawable.setStrokeColor(ColorStateList.valueOf(borderColor));
          }
       }

@@ -244,7 +244,7 @@ public final class MenuClickHandler implements ClipboardAction, PasswordChangeCa
                return false;
             }
 
-            pollingController.poll();
+            ColorStateUtils.launch(pollingController.getScope(), null, new ScopeTask(pollingController, null, 7), 3);
             return true;
          }
          case 5: {

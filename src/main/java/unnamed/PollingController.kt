@@ -2,7 +2,13 @@ package unnamed
 
 import java.time.Duration
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
@@ -18,14 +24,14 @@ class PollingController(
     val mutex = Mutex()
     val channel = MutableStateFlow<PollingStep>(IdleStep)
 
-    var job: u61? = null
+    var job: Job? = null
     val channelFlow = channel.asStateFlow()
-    val buffer = p41(16, BufferOverflow.DROP_OLDEST)
-    val bufferedFlow = ws0(buffer)
-    val scope = xm.a(iq0.T(o81(), vq.f))
+    val buffer = MutableSharedFlow<Any>(0, 16, BufferOverflow.DROP_OLDEST)
+    val bufferedFlow = buffer.asSharedFlow()
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     fun launchPoller() {
-        if (job?.a() == true)
+        if (job?.isActive == true)
             return
 
         job = qe1.I(scope, null, ScopeTask(this, null, 6), 3)
@@ -44,13 +50,13 @@ class PollingController(
                 val firstResult = runSafely(FirstResultStep, PollingTask(this, null, 6)) as FirstResult?
 
                 if (firstCount > 0L || (firstResult?.count ?: 0L) > 0L)
-                    buffer.n(FirstUpdate)
+                    buffer.tryEmit(FirstUpdate)
 
                 val secondCount = runSafely(SecondCountStep, PollingTask(this, null, 5)) as Long? ?: 0L
                 val secondResult = runSafely(SecondResultStep, PollingTask(this, null, 4)) as SecondResult?
 
                 if (secondCount > 0L || (secondResult?.count ?: 0L) > 0L)
-                    buffer.n(SecondUpdate)
+                    buffer.tryEmit(SecondUpdate)
 
                 // This step's result is not checked; a failure is only printed.
                 runSafely(MiddleStep, PollingTask(this, null, 0))
@@ -58,13 +64,13 @@ class PollingController(
                 val thirdResult = runSafely(ThirdResultStep, PollingTask(this, null, 3)) as ThirdResult?
 
                 if ((thirdResult?.count ?: 0L) > 0L)
-                    buffer.n(ThirdUpdate)
+                    buffer.tryEmit(ThirdUpdate)
 
                 val fourthCount = runSafely(FourthCountStep, PollingTask(this, null, 2)) as Long? ?: 0L
                 val fourthResult = runSafely(FourthResultStep, PollingTask(this, null, 1)) as FourthResult?
 
                 if (fourthCount > 0L || (fourthResult?.count ?: 0L) > 0L)
-                    buffer.n(FourthUpdate)
+                    buffer.tryEmit(FourthUpdate)
             } finally {
                 // Reset even when a step throws or is cancelled, so observers never keep a stale
                 // step; it runs before unlock, so the next holder starts from IdleStep.
@@ -86,7 +92,7 @@ class PollingController(
                     ?: ThirdResult(Duration.ZERO, 0L, true)
 
                 if (w.count > 0L)
-                    buffer.n(ThirdUpdate)
+                    buffer.tryEmit(ThirdUpdate)
 
                 return w
             } finally {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 // Queries the pref, area, comment, event and place tables.
-public final class PrefAndPlaceDao {
+public class PrefAndPlaceDao {
     // Selects the table written by upsertBatch: 0 = area, 1 = comment, 3 = event, otherwise place.
     public final byte type;
     public final SqlDatabase database;
@@ -413,7 +413,7 @@ public final class PrefAndPlaceDao {
                     for (Object item : entities) {
                         PlaceRow entity = (PlaceRow) item;
                         statement.bindLong(entity.id, 1);
-                        statement.bindBoolean(entity.bundled);
+                        statement.bindBoolean(entity.bundled, 2);
                         StatementBinder.bindZonedDateTime(statement, 3, entity.updatedAt);
                         statement.bindDouble(entity.lat, 4);
                         statement.bindDouble(entity.lon, 5);

@@ -6,7 +6,7 @@ import org.maplibre.android.geometry.LatLngBounds
 import org.maplibre.android.offline.OfflineRegion
 import org.maplibre.android.offline.OfflineTilePyramidRegionDefinition
 
-private suspend fun regionDownload(
+suspend fun regionDownload(
     holder: OfflineManagerHolder,
     externalId: Long,
     name: String,

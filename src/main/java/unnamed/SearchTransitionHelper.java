@@ -239,8 +239,6 @@ public final class SearchTransitionHelper {
                     } else {
                         value.cancel();
                     }
-                } else {
-                    value.cancel();
                 }
                 j++;
             }

@@ -35,10 +35,10 @@ public final class SearchViewAnimatorListener extends AnimatorListenerAdapter {
                     searchViewAgain.i();
                 }
                 searchViewAgain.setTransitionState(SearchTransitionState.SHOWN);
-                // Clear currentAnimator only if it is still this set, so a newer animation started
+                // Clear showAnimator only if it is still this set, so a newer animation started
                 // in the meantime stays tracked.
-                if (searchTransitionHelper.currentAnimator == animatorSet) {
-                    searchTransitionHelper.currentAnimator = null;
+                if (searchTransitionHelper.showAnimator == animatorSet) {
+                    searchTransitionHelper.showAnimator = null;
                     return;
                 }
                 return;
@@ -50,8 +50,8 @@ public final class SearchViewAnimatorListener extends AnimatorListenerAdapter {
                     searchTransitionHelper.editText.clearFocus();
                 }
                 searchView2.setTransitionState(SearchTransitionState.HIDDEN);
-                if (searchTransitionHelper.currentAnimator == animatorSet) {
-                    searchTransitionHelper.currentAnimator = null;
+                if (searchTransitionHelper.showAnimator == animatorSet) {
+                    searchTransitionHelper.showAnimator = null;
                     return;
                 }
                 return;

@@ -14,11 +14,11 @@ class SignInCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val message = host.getString(R.string.failed_to_sign_in)
-        val session = runOrReport(host, message, true, SignInTask(host, username, password, 0))
-        // performSignIn runs only with a non-null session; the failure message is read before the
+        val session = BtcMapUtils.runWithProgress(host, message, true, SignInTask(host, username, password, 0)) as SignInResult?
+        // finishSignIn runs only with a non-null session; the failure message is read before the
         // attempt.
         if (session != null) {
-            performSignIn(
+            BtcMapUtils.finishSignIn(
                 host,
                 session,
                 arguments,

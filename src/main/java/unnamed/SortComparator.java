@@ -41,7 +41,7 @@ public final class SortComparator implements Comparator {
             case 9: {
                 LinearVariable linearVariable = (LinearVariable)object;
                 LinearVariable linearVariable2 = (LinearVariable)object2;
-                return linearVariable.id - linearVariable2.id;
+                return linearVariable.priority - linearVariable2.priority;
             }
             case 8: {
                 // entries of type "country" sort first

@@ -38,5 +38,9 @@ public class Strings {
     // ---- LIB ----
 
     // ---- WIDGET ----
+    /** base + (end - start) * fraction: with base == start, the value fraction of the way to end. */
+    public static float lerp(float end, float start, float fraction, float base) {
+        return base + (end - start) * fraction;
+    }
 
 }

@@ -3,11 +3,12 @@ package unnamed
 import android.os.Build
 import android.view.View
 import android.view.Window
+import kotlinx.coroutines.channels.ActorScope
 import kotlinx.coroutines.channels.consume
 
-suspend fun ResourceLoadCoroutine.awaitWithCleanup(): ResultHolder = consume {
+suspend fun ActorScope<ResultHolder>.awaitWithCleanup(): ResultHolder = consume {
     val holder = ResultHolder()
-    channel.register(holder)
+    channel.invokeOnClose(holder)
     holder
 }
 

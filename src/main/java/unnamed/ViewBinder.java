@@ -128,4 +128,8 @@ public final class ViewBinder implements ValueHandler {
             }
         }
     }
+
+    public static View find(View root, int id) {
+        return root.findViewById(id);
+    }
 }

@@ -8,9 +8,569 @@
 package org.btcmap.beta;
 
 public final class R {
+    public static final class array {
+        public static final int color_settings=0x7f080001;
+        public static final int report_types=0x7f080000;
+    }
     public static final class attr {
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int alertDialogStyle=0x7f010005;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int behavior_hideable=0x7f010013;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int behavior_peekHeight=0x7f010014;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int buttonIconDimen=0x7f01000a;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int buttonPanelSideLayout=0x7f01000b;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int colorOnPrimary=0x7f010001;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int colorOnSurface=0x7f010003;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int colorPrimary=0x7f010000;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int colorSurface=0x7f010002;
+        /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int layout_behavior=0x7f010012;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int listItemLayout=0x7f01000c;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int listLayout=0x7f01000d;
+        /** <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int motionDurationShort1=0x7f010006;
+        /** <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int motionDurationShort2=0x7f010007;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int motionEasingStandardAccelerateInterpolator=0x7f010008;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int motionEasingStandardDecelerateInterpolator=0x7f010009;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int multiChoiceItemLayout=0x7f01000e;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int showTitle=0x7f01000f;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int singleChoiceItemLayout=0x7f010010;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int singleSelection=0x7f010011;
+        /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+         */
+        public static final int spinnerStyle=0x7f010004;
+    }
+    public static final class dimen {
+        public static final int m3_back_progress_bottom_container_max_scale_x_distance=0x7f0a0000;
+        public static final int m3_back_progress_bottom_container_max_scale_y_distance=0x7f0a0001;
+    }
+    public static final class drawable {
+        public static final int map_marker=0x7f020000;
+    }
+    public static final class font {
+        public static final int icons=0x7f030000;
+    }
+    public static final class id {
+        public static final int action_button=0x7f05001e;
+        public static final int addComment=0x7f05000d;
+        public static final int add_place=0x7f050032;
+        public static final int alertScroll=0x7f050008;
+        public static final int alertTitle=0x7f050007;
+        public static final int amount=0x7f050010;
+        public static final int area=0x7f050016;
+        public static final int areasChipGroup=0x7f050002;
+        public static final int areasLabel=0x7f050003;
+        public static final int areas_list=0x7f050020;
+        public static final int areas_sheet=0x7f05001f;
+        public static final int boost=0x7f050027;
+        public static final int close=0x7f05000f;
+        public static final int comment=0x7f050011;
+        public static final int comments=0x7f05000e;
+        public static final int confirm=0x7f05002b;
+        public static final int dates=0x7f050014;
+        public static final int description=0x7f05000a;
+        public static final int details=0x7f050026;
+        public static final int directions=0x7f050031;
+        public static final int distance=0x7f050030;
+        public static final int download=0x7f050039;
+        public static final int download_button=0x7f050025;
+        public static final int downloaded_section=0x7f050024;
+        public static final int errorClose=0x7f050019;
+        public static final int errorImage=0x7f050017;
+        public static final int errorRetry=0x7f050018;
+        public static final int feed=0x7f050034;
+        public static final int filter=0x7f050000;
+        public static final int icon=0x7f05002c;
+        public static final int iconImage=0x7f05002d;
+        public static final int intervalChipGroup=0x7f050004;
+        public static final int invoice=0x7f050013;
+        public static final int layer_events=0x7f050038;
+        public static final int layer_exchanges=0x7f050037;
+        public static final int layer_merchants=0x7f050036;
+        public static final int loading=0x7f05002e;
+        public static final int locate=0x7f05001d;
+        public static final int map=0x7f05001a;
+        public static final int months1=0x7f050028;
+        public static final int months12=0x7f05002a;
+        public static final int months3=0x7f050029;
+        public static final int name=0x7f05002f;
+        public static final int offline_map_row=0x7f05000c;
+        public static final int offline_map_section=0x7f050021;
+        public static final int progress=0x7f050022;
+        public static final int progressMessage=0x7f050005;
+        public static final int save=0x7f05003c;
+        public static final int search=0x7f050033;
+        public static final int settings=0x7f050035;
+        public static final int share=0x7f05003a;
+        public static final int status_label=0x7f050023;
+        public static final int submit=0x7f050012;
+        public static final int sync=0x7f050001;
+        public static final int toggle=0x7f05000b;
+        public static final int toolbar=0x7f050009;
+        public static final int view_offset_helper=0x7f050006;
+        public static final int view_on_btcmap=0x7f05003b;
+        public static final int website=0x7f050015;
+        public static final int zoom_in=0x7f05001b;
+        public static final int zoom_out=0x7f05001c;
+    }
+    public static final class layout {
+        public static final int account_progress_dialog=0x7f040000;
+        public static final int activity_feed_filter_dialog=0x7f040001;
+        public static final int app_alert_dialog=0x7f040002;
+        public static final int area_fragment=0x7f040003;
+        public static final int comment_item=0x7f040004;
+        public static final int comments_fragment=0x7f040005;
+        public static final int editor_fragment=0x7f040006;
+        public static final int event_fragment=0x7f040007;
+        public static final int load_error=0x7f040008;
+        public static final int map_fragment=0x7f040009;
+        public static final int offline_map_fragment=0x7f04000a;
+        public static final int place_fragment=0x7f04000b;
+        public static final int plan_fragment=0x7f04000c;
+        public static final int search_adapter_item=0x7f04000d;
+    }
+    public static final class menu {
+        public static final int feed=0x7f0b0000;
+        public static final int map=0x7f0b0001;
+        public static final int offline_map=0x7f0b0002;
+        public static final int place=0x7f0b0003;
+        public static final int settings=0x7f0b0004;
+    }
+    public static final class plurals {
+        public static final int verified_within_years=0x7f070000;
     }
     public static final class string {
-        public static final int app_name=0x7f020000;
+        public static final int activity_interval_day=0x7f060009;
+        public static final int activity_interval_half_year=0x7f06000c;
+        public static final int activity_interval_month=0x7f06000b;
+        public static final int activity_interval_week=0x7f06000a;
+        public static final int activity_interval_year=0x7f06000d;
+        public static final int add_comment=0x7f06005c;
+        public static final int add_place=0x7f06001d;
+        public static final int add_place_here=0x7f06003a;
+        public static final int app_name=0x7f060060;
+        public static final int appbar_scrolling_view_behavior=0x7f060061;
+        public static final int area_events=0x7f060043;
+        public static final int areas=0x7f060007;
+        public static final int boost=0x7f06005d;
+        public static final int bottom_sheet_behavior=0x7f060062;
+        public static final int category=0x7f060018;
+        public static final int category_all=0x7f06001a;
+        public static final int category_atms=0x7f06001c;
+        public static final int category_merchants=0x7f06001b;
+        public static final int change_password=0x7f060032;
+        public static final int change_password_failed=0x7f060033;
+        public static final int close=0x7f06005f;
+        public static final int collapse=0x7f060037;
+        public static final int comment_cannot_be_empty=0x7f06004e;
+        public static final int comment_hint=0x7f06004f;
+        public static final int comments=0x7f06005b;
+        public static final int current_password=0x7f06002c;
+        public static final int d_sat=0x7f060050;
+        public static final int directions=0x7f060038;
+        public static final int error=0x7f060002;
+        public static final int event_dates=0x7f060042;
+        public static final int event_starts=0x7f060041;
+        public static final int failed_to_sign_in=0x7f060005;
+        public static final int feed=0x7f060027;
+        public static final int feed_comments=0x7f060029;
+        public static final int feed_places=0x7f060028;
+        public static final int field_required=0x7f060004;
+        public static final int filter=0x7f060000;
+        public static final int filter_row=0x7f060019;
+        public static final int interval=0x7f060008;
+        public static final int layer_events=0x7f060040;
+        public static final int layer_exchanges=0x7f06003f;
+        public static final int layer_merchants=0x7f06003e;
+        public static final int loading=0x7f060003;
+        public static final int locate_me=0x7f06003b;
+        public static final int logged_in_as=0x7f060006;
+        public static final int months_1=0x7f060051;
+        public static final int months_12=0x7f060053;
+        public static final int months_3=0x7f060052;
+        public static final int new_password=0x7f06002d;
+        public static final int offline_map=0x7f060044;
+        public static final int offline_map_download=0x7f060045;
+        public static final int offline_map_download_again=0x7f060046;
+        public static final int offline_map_downloaded=0x7f060047;
+        public static final int offline_map_status_downloaded=0x7f06004a;
+        public static final int offline_map_status_downloading=0x7f060048;
+        public static final int offline_map_status_downloading_progress=0x7f060049;
+        public static final int offline_map_status_failed=0x7f06004c;
+        public static final int offline_map_style_mismatch=0x7f06004b;
+        public static final int paid=0x7f060054;
+        public static final int password=0x7f06002b;
+        public static final int password_changed=0x7f060034;
+        public static final int place_address=0x7f06001f;
+        public static final int place_name=0x7f06001e;
+        public static final int place_not_found=0x7f060057;
+        public static final int place_opening_hours=0x7f060020;
+        public static final int place_phone=0x7f060021;
+        public static final int place_saved=0x7f060055;
+        public static final int place_unsaved=0x7f060056;
+        public static final int place_website=0x7f060022;
+        public static final int read_more=0x7f060036;
+        public static final int report_place=0x7f060025;
+        public static final int report_text=0x7f060026;
+        public static final int retry=0x7f06005e;
+        public static final int save=0x7f06005a;
+        public static final int search=0x7f060039;
+        public static final int search_places=0x7f06004d;
+        public static final int sent=0x7f060024;
+        public static final int settings=0x7f060035;
+        public static final int share=0x7f060058;
+        public static final int show_password=0x7f06002e;
+        public static final int sign_in=0x7f06002f;
+        public static final int sign_out=0x7f060030;
+        public static final int signed_in=0x7f060031;
+        public static final int submit=0x7f060023;
+        public static final int sync=0x7f060001;
+        public static final int sync_areas=0x7f060014;
+        public static final int sync_comments=0x7f060016;
+        public static final int sync_count_comments=0x7f060015;
+        public static final int sync_count_events=0x7f060011;
+        public static final int sync_count_places=0x7f06000f;
+        public static final int sync_events=0x7f060012;
+        public static final int sync_idle=0x7f06000e;
+        public static final int sync_places=0x7f060010;
+        public static final int sync_saved_places=0x7f060013;
+        public static final int user_name=0x7f06002a;
+        public static final int verified_filter=0x7f060017;
+        public static final int view_on_web=0x7f060059;
+        public static final int zoom_in=0x7f06003c;
+        public static final int zoom_out=0x7f06003d;
     }
+    public static final class style {
+        public static final int AppAlertDialogStyle=0x7f090001;
+        public static final int AppTheme=0x7f090000;
+    }
+    public static final class styleable {
+        /** Attributes that can be used with a AlertDialog.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #AlertDialog_android_layout android:layout}</code></td><td></td></tr>
+           <tr><td><code>{@link #AlertDialog_buttonIconDimen org.btcmap.beta:buttonIconDimen}</code></td><td></td></tr>
+           <tr><td><code>{@link #AlertDialog_buttonPanelSideLayout org.btcmap.beta:buttonPanelSideLayout}</code></td><td></td></tr>
+           <tr><td><code>{@link #AlertDialog_listItemLayout org.btcmap.beta:listItemLayout}</code></td><td></td></tr>
+           <tr><td><code>{@link #AlertDialog_listLayout org.btcmap.beta:listLayout}</code></td><td></td></tr>
+           <tr><td><code>{@link #AlertDialog_multiChoiceItemLayout org.btcmap.beta:multiChoiceItemLayout}</code></td><td></td></tr>
+           <tr><td><code>{@link #AlertDialog_showTitle org.btcmap.beta:showTitle}</code></td><td></td></tr>
+           <tr><td><code>{@link #AlertDialog_singleChoiceItemLayout org.btcmap.beta:singleChoiceItemLayout}</code></td><td></td></tr>
+           </table>
+           @see #AlertDialog_android_layout
+           @see #AlertDialog_buttonIconDimen
+           @see #AlertDialog_buttonPanelSideLayout
+           @see #AlertDialog_listItemLayout
+           @see #AlertDialog_listLayout
+           @see #AlertDialog_multiChoiceItemLayout
+           @see #AlertDialog_showTitle
+           @see #AlertDialog_singleChoiceItemLayout
+         */
+        public static final int[] AlertDialog = {
+            0x010100f2, 0x7f01000a, 0x7f01000b, 0x7f01000c,
+            0x7f01000d, 0x7f01000e, 0x7f01000f, 0x7f010010
+        };
+        /**
+          <p>This symbol is the offset where the {@link android.R.attr#layout}
+          attribute's value can be found in the {@link #AlertDialog} array.
+          @attr name android:layout
+        */
+        public static final int AlertDialog_android_layout = 0;
+        /**
+          <p>This symbol is the offset where the {@link org.btcmap.beta.R.attr#buttonIconDimen}
+          attribute's value can be found in the {@link #AlertDialog} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name org.btcmap.beta:buttonIconDimen
+        */
+        public static final int AlertDialog_buttonIconDimen = 1;
+        /**
+          <p>This symbol is the offset where the {@link org.btcmap.beta.R.attr#buttonPanelSideLayout}
+          attribute's value can be found in the {@link #AlertDialog} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name org.btcmap.beta:buttonPanelSideLayout
+        */
+        public static final int AlertDialog_buttonPanelSideLayout = 2;
+        /**
+          <p>This symbol is the offset where the {@link org.btcmap.beta.R.attr#listItemLayout}
+          attribute's value can be found in the {@link #AlertDialog} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name org.btcmap.beta:listItemLayout
+        */
+        public static final int AlertDialog_listItemLayout = 3;
+        /**
+          <p>This symbol is the offset where the {@link org.btcmap.beta.R.attr#listLayout}
+          attribute's value can be found in the {@link #AlertDialog} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name org.btcmap.beta:listLayout
+        */
+        public static final int AlertDialog_listLayout = 4;
+        /**
+          <p>This symbol is the offset where the {@link org.btcmap.beta.R.attr#multiChoiceItemLayout}
+          attribute's value can be found in the {@link #AlertDialog} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name org.btcmap.beta:multiChoiceItemLayout
+        */
+        public static final int AlertDialog_multiChoiceItemLayout = 5;
+        /**
+          <p>This symbol is the offset where the {@link org.btcmap.beta.R.attr#showTitle}
+          attribute's value can be found in the {@link #AlertDialog} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name org.btcmap.beta:showTitle
+        */
+        public static final int AlertDialog_showTitle = 6;
+        /**
+          <p>This symbol is the offset where the {@link org.btcmap.beta.R.attr#singleChoiceItemLayout}
+          attribute's value can be found in the {@link #AlertDialog} array.
+
+
+          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
+or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
+          @attr name org.btcmap.beta:singleChoiceItemLayout
+        */
+        public static final int AlertDialog_singleChoiceItemLayout = 7;
+        /** Attributes that can be used with a BottomSheetBehavior_Layout.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #BottomSheetBehavior_Layout_behavior_hideable org.btcmap.beta:behavior_hideable}</code></td><td></td></tr>
+           <tr><td><code>{@link #BottomSheetBehavior_Layout_behavior_peekHeight org.btcmap.beta:behavior_peekHeight}</code></td><td></td></tr>
+           </table>
+           @see #BottomSheetBehavior_Layout_behavior_hideable
+           @see #BottomSheetBehavior_Layout_behavior_peekHeight
+         */
+        public static final int[] BottomSheetBehavior_Layout = {
+            0x7f010013, 0x7f010014
+        };
+        /**
+          <p>This symbol is the offset where the {@link org.btcmap.beta.R.attr#behavior_hideable}
+          attribute's value can be found in the {@link #BottomSheetBehavior_Layout} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name org.btcmap.beta:behavior_hideable
+        */
+        public static final int BottomSheetBehavior_Layout_behavior_hideable = 0;
+        /**
+          <p>This symbol is the offset where the {@link org.btcmap.beta.R.attr#behavior_peekHeight}
+          attribute's value can be found in the {@link #BottomSheetBehavior_Layout} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name org.btcmap.beta:behavior_peekHeight
+        */
+        public static final int BottomSheetBehavior_Layout_behavior_peekHeight = 1;
+        /** Attributes that can be used with a ChipGroup.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #ChipGroup_singleSelection org.btcmap.beta:singleSelection}</code></td><td></td></tr>
+           </table>
+           @see #ChipGroup_singleSelection
+         */
+        public static final int[] ChipGroup = {
+            0x7f010011
+        };
+        /**
+          <p>This symbol is the offset where the {@link org.btcmap.beta.R.attr#singleSelection}
+          attribute's value can be found in the {@link #ChipGroup} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name org.btcmap.beta:singleSelection
+        */
+        public static final int ChipGroup_singleSelection = 0;
+        /** Attributes that can be used with a CoordinatorLayout_Layout.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #CoordinatorLayout_Layout_layout_behavior org.btcmap.beta:layout_behavior}</code></td><td></td></tr>
+           </table>
+           @see #CoordinatorLayout_Layout_layout_behavior
+         */
+        public static final int[] CoordinatorLayout_Layout = {
+            0x7f010012
+        };
+        /**
+          <p>This symbol is the offset where the {@link org.btcmap.beta.R.attr#layout_behavior}
+          attribute's value can be found in the {@link #CoordinatorLayout_Layout} array.
+
+
+          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name org.btcmap.beta:layout_behavior
+        */
+        public static final int CoordinatorLayout_Layout_layout_behavior = 0;
+    };
 }

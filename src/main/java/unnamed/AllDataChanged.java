@@ -1,0 +1,6 @@
+package unnamed;
+
+/** All local data changed. */
+public final class AllDataChanged implements DataChange {
+    public static final AllDataChanged INSTANCE = new AllDataChanged();
+}

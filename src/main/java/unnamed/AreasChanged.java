@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Areas changed. */
+public final class AreasChanged implements DataChange {
+    public static final AreasChanged INSTANCE = new AreasChanged();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A boolean that listeners can change. */
+public final class BooleanHolder {
+    public boolean value;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The buffered bytes of an image source. */
+public interface ByteSource extends UpstreamSource {
+}

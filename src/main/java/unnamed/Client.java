@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A screen a sign-in finishes on (a HostFragment, e.g. an AuthHost). */
+public interface Client {
+}

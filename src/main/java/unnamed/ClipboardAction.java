@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Copies a view's content description into its tooltip. */
+public interface ClipboardAction {
+    void copyContentDescription();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a typed search text has been handed to the query runner. */
+public interface Completion {
+    void onComplete();
+}

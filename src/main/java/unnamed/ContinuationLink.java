@@ -1,0 +1,7 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+/** A continuation a SuspendingContinuation completes into (e.g. new io(completion)). */
+public interface ContinuationLink extends Continuation<Object> {
+}

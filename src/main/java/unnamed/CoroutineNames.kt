@@ -1,0 +1,99 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import java.util.ServiceLoader
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+
+// Kotlin names of the coroutine plumbing, pointed at kotlinx where it has the API.
+
+typealias BaseFrame = ContinuationFrame
+typealias RestrictedFrame = ContinuationFrame
+typealias ContextFrame = ContinuationFrame
+typealias ChainNode = ChainSegment
+typealias UnsafeAccess = UnsafeHolder
+typealias ExceptionHandlerEntry = CoroutineExceptionHandler
+typealias LoadValue = IndexedValue<Any?>
+typealias UpdateChannel = SendChannel<Any?>
+
+/** The frame's continuation as its context's interceptor wraps it. */
+fun InterceptedContinuation(interceptor: ContinuationInterceptor, frame: Continuation<Any?>): Continuation<Any?> =
+    interceptor.interceptContinuation(frame)
+
+/** The coroutine exception handlers installed as services. */
+object ExceptionHandlers {
+    @JvmField
+    val all: List<CoroutineExceptionHandler> = ServiceLoader.load(
+        CoroutineExceptionHandler::class.java, CoroutineExceptionHandler::class.java.classLoader
+    ).toList()
+}
+
+/** Attached to an uncaught coroutine exception to name the context it failed in. */
+class ContextDiagnostic(@Transient val context: CoroutineContext) : RuntimeException(context.toString()) {
+    override fun fillInStackTrace(): Throwable {
+        stackTrace = emptyArray()
+        return this
+    }
+}
+
+/** Flow operator markers. */
+object FlowMarkers {
+    @JvmField
+    val NULL = NamedMarker("NULL", 2.toByte())
+}
+
+/** The action of onEach (OfflineMapStatusCollector kind 2). */
+interface SuspendAction {
+    suspend fun run(value: Any?)
+}
+
+/** The last value distinctUntilChanged passed on, FlowMarkers.NULL before the first. */
+class ValueRef {
+    @JvmField
+    var value: Any? = FlowMarkers.NULL
+}
+
+/** distinctUntilChanged: passes on each value of upstream that differs from the one before. */
+class DistinctFlow(@JvmField val upstream: Flow<Any?>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        val downstream = collector as? ValueCollector ?: object : ValueCollector {
+            override suspend fun emit(value: Any?) = collector.emit(value)
+        }
+        upstream.collect(OfflineMapStatusCollector(this, ValueRef(), downstream))
+    }
+}
+
+// transformLatest's pieces (ScopedFlowCollector).
+typealias dp = CoroutineScope
+typealias eb0 = Job
+typealias ki = CancelException
+typealias zh = suspend FlowCollector<Any?>.(Any?) -> Unit
+
+/** The job of the value being transformed. */
+class t90 {
+    @JvmField
+    var e: Any? = null
+}
+
+/** A flow collector that writes its emit as a. */
+interface t00 : FlowCollector<Any?> {
+    suspend fun a(value: Any?)
+
+    override suspend fun emit(value: Any?) = a(value)
+}
+
+fun eb0.c(cause: CancellationException?) = cancel(cause)
+
+suspend fun eb0.v() = join()
+
+/** Runs the transform of one value into the collector. */
+class wh(val action: zh, val collector: t00, val value: Any?, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = action(collector, value)
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What changed in the local data: all of it, events, places or areas. */
+public interface DataChange {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The ECH config list of a host, in wire form. */
+public interface EchConfigProvider {
+    byte[] toBytes();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the SVG element types. */
+public abstract class ElementBase {
+}

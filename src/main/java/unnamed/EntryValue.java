@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The value a MapEntry links. */
+public interface EntryValue {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.HashSet;
+
+import org.maplibre.android.geometry.LatLngBounds;
+import org.maplibre.android.maps.f;
+
+/** The map's events layer: the events in view. */
+public final class EventsLayer extends AbstractFeatureLayer {
+    public EventsLayer(f map) {
+        super(map);
+    }
+
+    @Override
+    public HashSet queryFeatures(LatLngBounds b) {
+        return new HashSet(MapUtils.database(this).eventDao.getEventsInBounds(b.latitudeSouth, b.latitudeNorth, b.longitudeWest, b.longitudeEast));
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A file system an image source lives in. */
+public interface FileSystemType {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A decoded image. */
+public interface Image {
+}

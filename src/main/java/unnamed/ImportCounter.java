@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Counts the rows an import has inserted. */
+public final class ImportCounter {
+    public long count;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something an InputSourceWrapper can wrap into a SourceHandle. */
+public interface InputSource {
+}

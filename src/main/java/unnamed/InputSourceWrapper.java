@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Wraps an InputSource into a SourceHandle. */
+public interface InputSourceWrapper {
+    SourceHandle wrap(InputSource source);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A task with no arguments. */
+public interface Invokable {
+    Object invoke();
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import java.util.List;
+
+import org.btcmap.map.MapFragment;
+import org.maplibre.android.geometry.LatLng;
+import org.maplibre.android.maps.MapLibreMap;
+
+/** The map fragment's pick handler: kind 2 a map tap (nearest feature within 24 dp), kind 3 a search result. */
+public final class MapClickListener implements MapLibreMap.OnMapClickListener {
+    public final Object target;
+    public final byte kind;
+
+    public MapClickListener(Object target, byte kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public boolean onMapClick(LatLng p) {
+        MapFragment fragment = (MapFragment) target;
+        DatabaseHolder db = MapUtils.database(fragment);
+        double r = 24 * 360 / (512 * Math.pow(2, fragment.map.getCameraPosition().zoom));
+        double best = r * r;
+        if (fragment.layer == MapLayer.EVENTS) {
+            EventRow picked = null;
+            for (EventRow e : db.eventDao.getEventsInBounds(p.latitude - r, p.latitude + r, p.longitude - r, p.longitude + r)) {
+                double d = (e.lat - p.latitude) * (e.lat - p.latitude) + (e.lon - p.longitude) * (e.lon - p.longitude);
+                if (d <= best) {
+                    best = d;
+                    picked = e;
+                }
+            }
+            if (picked == null) return false;
+            MapUtils.openScreen(fragment, EventFragment.class, EventFragment.args(picked));
+            return true;
+        }
+        List<PlaceMarker> places = fragment.layer == MapLayer.EXCHANGES
+                ? db.placeDao.getExchangePlacesInBounds(p.latitude - r, p.latitude + r, p.longitude - r, p.longitude + r)
+                : db.placeDao.getWithdrawalPlacesInBounds(p.latitude - r, p.latitude + r, p.longitude - r, p.longitude + r);
+        PlaceMarker picked = null;
+        for (PlaceMarker m : places) {
+            double d = (m.lat - p.latitude) * (m.lat - p.latitude) + (m.lon - p.longitude) * (m.lon - p.longitude);
+            if (d <= best) {
+                best = d;
+                picked = m;
+            }
+        }
+        if (picked == null) return false;
+        show(fragment, picked.id);
+        return true;
+    }
+
+    /** A search result row was tapped: the search screen closes and a place is shown on the map. */
+    public void onSearchItem(SearchItem item) {
+        if (item instanceof PlaceItem) {
+            MapFragment fragment = (MapFragment) target;
+            fragment.getFragmentManagerHost().popBackStack();
+            show(fragment, ((PlaceItem) item).id);
+        }
+    }
+
+    private static void show(MapFragment fragment, long placeId) {
+        PlaceRow row = MapUtils.database(fragment).placeDao.getPlaceById(placeId);
+        ColorStateUtils.launch(fragment.viewScope(), null, new AppCoroutine(fragment, row, null, (byte) 4), 3);
+    }
+}

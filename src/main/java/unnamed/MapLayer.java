@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What the map shows: merchants, ATMs and exchanges, or events. */
+public enum MapLayer {
+    MERCHANTS, EXCHANGES, EVENTS
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** How a shape is filled or stroked. */
+public abstract class PaintSpec {
+}

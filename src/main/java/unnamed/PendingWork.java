@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Work that Common.finish runs to completion. */
+public interface PendingWork extends Runnable {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for something that can be read from. */
+public interface ReadableSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A link in a chain of requests. */
+public interface RequestChain {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** An amount in satoshis. */
+public final class SatAmount {
+    public final long sats;
+
+    public SatAmount(long sats) {
+        this.sats = sats;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A lifecycle host with a saved-state registry (Kotlin: RegistryOwner). */
+public interface SavedStateHost extends LifecycleHost {
+    ResultContainer registry();
+}

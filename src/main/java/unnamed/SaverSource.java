@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a StateSaver saves state for. */
+public interface SaverSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The shared flow whose collector slots are Tasks. */
+public abstract class Scheduler {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The owner SemaphoreSegmentFactory's function reference names. */
+public final class SemaphoreFunctions extends SemaphoreSupport {
+}

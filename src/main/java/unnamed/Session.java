@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A signed-in session (a SignInResult). */
+public interface Session {
+}

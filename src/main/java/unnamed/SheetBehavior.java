@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The behaviour that moves a DismissibleSheet. */
+public interface SheetBehavior {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for the first half of a RequestPair. */
+public interface Source {
+}

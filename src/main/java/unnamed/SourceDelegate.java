@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for the object a SourceAdapter reads through. */
+public interface SourceDelegate {
+}

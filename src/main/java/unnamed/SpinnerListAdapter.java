@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.SpinnerAdapter;
+
+/** Shows a spinner adapter's dropdown rows as a list adapter. */
+public final class SpinnerListAdapter extends BaseAdapter {
+    public final SpinnerAdapter adapter;
+
+    public SpinnerListAdapter(SpinnerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public int getCount() {
+        return adapter.getCount();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return adapter.getItem(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return adapter.getItemId(position);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return adapter.getDropDownView(position, convertView, parent);
+    }
+}

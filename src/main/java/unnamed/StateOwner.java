@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Owns a StateHolder. */
+public interface StateOwner {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The same string checks as StringChecks. */
+public final class StringMatching extends StringChecks {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** One mutable value. */
+public class ValueHolder {
+    public Object value;
+
+    public ValueHolder(Object value) {
+        this.value = value;
+    }
+}

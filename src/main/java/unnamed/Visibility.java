@@ -1,0 +1,6 @@
+package unnamed;
+
+/** How a screen's view shows. */
+public enum Visibility {
+    VISIBLE, INVISIBLE, GONE
+}

@@ -1,0 +1,114 @@
+// Stand-in for Material's ChipGroup: lays chips out in wrapping rows and keeps their single or multiple selection.
+package com.google.android.material.chip;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.btcmap.beta.R;
+
+import unnamed.ChipView;
+
+public class ChipGroup extends ViewGroup {
+    private boolean singleSelection;
+    private boolean updating;
+    private OnCheckedStateChangeListener listener;
+
+    public interface OnCheckedStateChangeListener {
+        void onCheckedChanged(ChipGroup group, List<Integer> checkedIds);
+    }
+
+    public ChipGroup(Context context) {
+        this(context, null);
+    }
+
+    public ChipGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ChipGroup);
+        singleSelection = a.getBoolean(R.styleable.ChipGroup_singleSelection, false);
+        a.recycle();
+    }
+
+    public void setSingleSelection(boolean singleSelection) {
+        this.singleSelection = singleSelection;
+    }
+
+    public void setOnCheckedStateChangeListener(OnCheckedStateChangeListener listener) {
+        this.listener = listener;
+    }
+
+
+    public List<Integer> getCheckedChipIds() {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            if (((ChipView) getChildAt(i)).isChecked()) {
+                ids.add(getChildAt(i).getId());
+            }
+        }
+        return ids;
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child.getId() == View.NO_ID) {
+            child.setId(View.generateViewId());
+        }
+        ((ChipView) child).groupListener = (chip, checked) -> {
+            if (updating) {
+                return;
+            }
+            updating = true;
+            for (int i = 0; checked && singleSelection && i < getChildCount(); i++) {
+                if (getChildAt(i) != chip) {
+                    ((ChipView) getChildAt(i)).setChecked(false);
+                }
+            }
+            updating = false;
+            if (listener != null) {
+                listener.onCheckedChanged(this, getCheckedChipIds());
+            }
+        };
+    }
+
+    private int flow(int width, boolean place) {
+        int spacing = Math.round(8 * getResources().getDisplayMetrics().density);
+        int x = getPaddingLeft();
+        int y = getPaddingTop();
+        int rowHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
+            if (x > getPaddingLeft() && x + child.getMeasuredWidth() > width - getPaddingRight()) {
+                x = getPaddingLeft();
+                y += rowHeight + spacing;
+                rowHeight = 0;
+            }
+            if (place) {
+                child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+            }
+            x += child.getMeasuredWidth() + spacing;
+            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+        }
+        return y + rowHeight + getPaddingBottom();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        setMeasuredDimension(width, resolveSize(flow(width, false), heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        flow(r - l, true);
+    }
+}
