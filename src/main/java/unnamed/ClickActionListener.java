@@ -8,7 +8,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.List;
 
 import org.btcmap.beta.R;
-import com.google.android.material.textfield.TextInputEditText;
 
 /**
  * One click listener for several behaviours, picked by kind. The types of first, second and third

@@ -8,7 +8,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.io.IOException;
 
 import org.btcmap.beta.R;
-import com.google.android.material.textfield.TextInputEditText;
 
 /**
  * One callable for several jobs chosen by kind. Kinds 0 and 2 re-enable a form and show the error.

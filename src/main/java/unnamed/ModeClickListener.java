@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.google.android.material.textfield.TextInputEditText;
 
 import org.btcmap.beta.R;
-import com.google.android.material.textfield.TextInputEditText;
 
 public final class ModeClickListener implements View.OnClickListener {
     public final byte mode;

@@ -11,7 +11,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.text.NumberFormat;
 
 import org.btcmap.beta.R;
-import com.google.android.material.textfield.TextInputEditText;
 
 public final class ViewBinder implements ValueHandler {
     public final byte kind;
