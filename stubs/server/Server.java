@@ -20,6 +20,7 @@ import java.time.Instant;
 import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeSet;
@@ -29,7 +30,7 @@ import java.util.UUID;
  * Serves the app's API from the data file (stubs/server/data.json, or the system property
  * server.data): sign-in and password change, the four sync sources by updated_at, comments and
  * boosts that are published once their invoice is paid, saved places per user, and the place
- * submissions and reports it records. An invoice stays
+ * submissions and reports it records, and a small PNG for any photos/<n>. An invoice stays
  * unpaid until markPaid is called on this object (tests only; no route reaches it).
  */
 public final class Server {
@@ -136,8 +137,8 @@ public final class Server {
         if (body == null) {
             exchange.sendResponseHeaders(204, -1);
         } else {
-            byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            byte[] bytes = body instanceof byte[] ? (byte[]) body : body.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -228,6 +229,8 @@ public final class Server {
                 data.getAsJsonArray(path.length > 2 ? "reports" : "submissions").add(request);
                 return new JsonObject();
             }
+            case "GET photos/*":
+                return Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAABQAAAAKCAIAAAA7N+mxAAAAFUlEQVR42mP4PlmKbMQwqnlUMyEEALQTSDAfdwSoAAAAAElFTkSuQmCC");
             case "GET invoices/*": {
                 JsonObject invoice = invoices.get(path[1]);
                 if (invoice == null) {

@@ -92,7 +92,7 @@ public final class AlpnSocketAdapter implements SocketPlatform {
                      // Invalid ECH data: continue without ECH
                   }
                   if (echConfigList != null) {
-                     SSLSockets.setEchConfigList(sslSocket, echConfigList);
+                     EchSockets.setEchConfigList(sslSocket, echConfigList);
                   }
                }
                return;

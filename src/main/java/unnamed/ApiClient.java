@@ -17,7 +17,7 @@ import org.btcmap.App;
  * and the places with their comments. start() runs both once, in the background, when the app starts.
  */
 public final class ApiClient {
-    public static final CompletionFlag IMPORTED = new CompletionFlag();
+    public static volatile CompletionFlag IMPORTED = new CompletionFlag();
     public static volatile MapImportReport mapReport;
     public static volatile PlaceImportReport placeReport;
 
@@ -47,9 +47,10 @@ public final class ApiClient {
 
     /** Starts the first-run import; tables that already have rows are skipped. */
     public static void start(Context context) {
-        IMPORTED.done = false;
+        CompletionFlag flag = IMPORTED = new CompletionFlag();
+        App app = App.instance;
         new Thread(() -> {
-            DatabaseHolder db = App.instance.getDatabase();
+            DatabaseHolder db = app.getDatabase();
             ApiClient client = new ApiClient(context);
             try {
                 mapReport = (MapImportReport) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
@@ -59,15 +60,20 @@ public final class ApiClient {
                 Log.i("App", "bundled map data: " + mapReport + ", places: " + placeReport);
             } catch (InterruptedException ignored) {
             }
-            ConscryptSocketSupport.IMPORTS.markDone(IMPORTED);
+            ConscryptSocketSupport.IMPORTS.markDone(flag);
         }, "import").start();
     }
 
-    /** Blocks until the first-run import is done. */
-    public static void awaitImport() throws InterruptedException {
+    /** Blocks until the first-run import is done (a sync waits for it, so bundled rows come first). */
+    public static void awaitImport() {
         synchronized (ConscryptSocketSupport.IMPORTS) {
             while (!IMPORTED.done) {
-                ConscryptSocketSupport.IMPORTS.wait();
+                try {
+                    ConscryptSocketSupport.IMPORTS.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
             }
         }
     }

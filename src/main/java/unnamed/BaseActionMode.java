@@ -5,16 +5,7 @@ import android.view.View;
 
 /** An action mode: a temporary bar with a title, subtitle, custom view and menu. */
 public abstract class BaseActionMode {
-    public Object tag;
     public boolean titleOptional;
-
-    public void setTag(Object tag) {
-        this.tag = tag;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
 
     public abstract void setTitle(CharSequence title);
 

@@ -45,7 +45,6 @@ public class ChipView extends CheckBox {
     }
 
     public void setCloseIconVisible(boolean visible) {
-        chipDrawable.closeIconVisible = visible;
         setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, visible ? android.R.drawable.ic_menu_close_clear_cancel : 0, 0);
     }
 

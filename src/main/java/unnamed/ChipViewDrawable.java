@@ -6,7 +6,6 @@ public final class ChipViewDrawable implements TextSizeListener {
     public final TextSizeTracker textTracker = new TextSizeTracker(this);
     public CharSequence text;
     public boolean shouldDrawText;
-    public boolean closeIconVisible;
 
     public ChipViewDrawable(ChipView chip) {
         this.chip = chip;

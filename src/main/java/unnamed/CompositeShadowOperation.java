@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.Matrix;
-import android.graphics.Path;
 
 import java.util.List;
 
@@ -13,14 +12,5 @@ public final class CompositeShadowOperation extends ShadowOperation {
     public CompositeShadowOperation(List<ShadowOperation> operations, Matrix transform) {
         this.operations = operations;
         this.transform = transform;
-    }
-
-    @Override
-    public void addTo(Matrix outer, Path shadowPath) {
-        Matrix combined = new Matrix(transform);
-        combined.postConcat(outer);
-        for (ShadowOperation operation : operations) {
-            operation.addTo(combined, shadowPath);
-        }
     }
 }

@@ -9,21 +9,12 @@ public final class InsetsTypeCompat {
     }
 
     public static int toPlatformType(int typeMask) {
+        int[] types = {WindowInsets.Type.statusBars(), WindowInsets.Type.navigationBars(), WindowInsets.Type.captionBar(),
+                WindowInsets.Type.ime(), WindowInsets.Type.systemGestures(), WindowInsets.Type.mandatorySystemGestures(),
+                WindowInsets.Type.tappableElement(), WindowInsets.Type.displayCutout()};
         int result = SharedConstants.NONE;
-        for (int bit = 1; bit <= 128; bit <<= 1) {
-            if ((typeMask & bit) == 0) {
-                continue;
-            }
-            switch (bit) {
-                case 1: result |= WindowInsets.Type.statusBars(); break;
-                case 2: result |= WindowInsets.Type.navigationBars(); break;
-                case 4: result |= WindowInsets.Type.captionBar(); break;
-                case 8: result |= WindowInsets.Type.ime(); break;
-                case 16: result |= WindowInsets.Type.systemGestures(); break;
-                case 32: result |= WindowInsets.Type.mandatorySystemGestures(); break;
-                case 64: result |= WindowInsets.Type.tappableElement(); break;
-                default: result |= WindowInsets.Type.displayCutout(); break;
-            }
+        for (int i = 0; i < types.length; i++) {
+            result |= (typeMask & 1 << i) != 0 ? types[i] : 0;
         }
         return result;
     }

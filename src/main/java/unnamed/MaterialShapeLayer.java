@@ -49,10 +49,6 @@ public final class MaterialShapeLayer extends ShadowShapeDrawable implements Sha
         surfaceColor = ColorAttributes.resolveColor(context, R.attr.colorSurface);
     }
 
-    public void setCornerRadius(float radius) {
-        setShapeAppearanceModel(model.withCornerSize(new FixedCornerDimension(radius)));
-    }
-
     public void setStrokeWidth(float width) {
         strokeWidth = width;
         invalidateSelf();
@@ -90,10 +86,7 @@ public final class MaterialShapeLayer extends ShadowShapeDrawable implements Sha
     @Override
     public void draw(Canvas canvas) {
         RectF bounds = new RectF(getBounds());
-        ShapeAppearancePath.getInstance().createPath(model, null, 1.0f, bounds, elevation > 0 ? new CornerPathListener(this) : null, path);
-        if (elevation > 0) {
-            drawShadow(canvas);
-        }
+        ShapeAppearancePath.getInstance().createPath(model, null, 1.0f, bounds, null, path);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(fillColor != null ? fillColor.getColorForState(getState(), fillColor.getDefaultColor()) : surfaceColor);
         canvas.drawPath(path, paint);

@@ -35,6 +35,7 @@ public final class ProviderFactory {
 
     /** Fetches and stores the rows changed on the server (deleted ones are marked so); returns how many. */
     public long sync() {
+        ApiClient.awaitImport();
         DatabaseHolder db = app.getDatabase();
         TableDao table = table();
         JsonArray changed = ((ApiService) app.apiService.getValue()).changes(TABLES[kind], table.latestUpdate());

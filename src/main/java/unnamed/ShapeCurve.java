@@ -28,13 +28,13 @@ public final class ShapeCurve extends SegmentPath {
 
     @Override
     public void lineTo(float x, float y) {
-        shadowOperations.add(new Segment(endX, endY, x, y, null, 0));
+        shadowOperations.add(new Segment(x, y, null, 0));
         endX = x;
         endY = y;
     }
 
     public void addArc(RectF oval, float startAngle) {
-        shadowOperations.add(new Segment(endX, endY, 0, 0, oval, startAngle));
+        shadowOperations.add(new Segment(0, 0, oval, startAngle));
         double end = Math.toRadians(startAngle + 90);
         endX = oval.centerX() + oval.width() / 2 * (float) Math.cos(end);
         endY = oval.centerY() + oval.height() / 2 * (float) Math.sin(end);
@@ -55,16 +55,12 @@ public final class ShapeCurve extends SegmentPath {
     }
 
     static final class Segment extends ShadowOperation {
-        final float fromX;
-        final float fromY;
         final float x;
         final float y;
         final RectF oval;
         final float startAngle;
 
-        Segment(float fromX, float fromY, float x, float y, RectF oval, float startAngle) {
-            this.fromX = fromX;
-            this.fromY = fromY;
+        Segment(float x, float y, RectF oval, float startAngle) {
             this.x = x;
             this.y = y;
             this.oval = oval;
@@ -77,15 +73,6 @@ public final class ShapeCurve extends SegmentPath {
             } else {
                 path.arcTo(oval, startAngle, 90, false);
             }
-        }
-
-        @Override
-        public void addTo(Matrix transform, Path shadowPath) {
-            Path piece = new Path();
-            piece.moveTo(fromX, fromY);
-            appendTo(piece);
-            piece.transform(transform);
-            shadowPath.addPath(piece);
         }
     }
 }

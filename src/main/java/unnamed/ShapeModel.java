@@ -15,24 +15,7 @@ public final class ShapeModel {
     public EdgeShape bottomEdge = new EdgeShape();
     public EdgeShape leftEdge = new EdgeShape();
 
-    public ShapeModel() {
-        this(new FixedCornerDimension(0.0f));
-    }
-
     public ShapeModel(CornerDimension cornerSize) {
         topLeftSize = topRightSize = bottomRightSize = bottomLeftSize = cornerSize;
-    }
-
-    public ShapeModel withCornerSize(CornerDimension cornerSize) {
-        ShapeModel copy = new ShapeModel(cornerSize);
-        copy.topLeftCorner = topLeftCorner;
-        copy.topRightCorner = topRightCorner;
-        copy.bottomRightCorner = bottomRightCorner;
-        copy.bottomLeftCorner = bottomLeftCorner;
-        copy.topEdge = topEdge;
-        copy.rightEdge = rightEdge;
-        copy.bottomEdge = bottomEdge;
-        copy.leftEdge = leftEdge;
-        return copy;
     }
 }

@@ -18,12 +18,12 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** Starts the server once per test run and points the app's base URL at it. */
+    /** Starts the server once per Robolectric sandbox (one per test config) and points the app's base URL at it. */
     public static synchronized Server server() throws IOException {
         if (server == null) {
             server = Server.start(0);
-            System.setProperty("api.base.url", server.baseUrl());
         }
+        System.setProperty("api.base.url", server.baseUrl());
         return server;
     }
 

@@ -24,12 +24,6 @@ public class CoordinatorLayout extends FrameLayout {
     }
 
     public abstract static class Behavior<V extends View> {
-        public Behavior() {
-        }
-
-        public Behavior(Context context, AttributeSet attrs) {
-        }
-
         public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
             return false;
         }
@@ -62,10 +56,6 @@ public class CoordinatorLayout extends FrameLayout {
 
         public Behavior getBehavior() {
             return behavior;
-        }
-
-        public void setBehavior(Behavior behavior) {
-            this.behavior = behavior;
         }
     }
 

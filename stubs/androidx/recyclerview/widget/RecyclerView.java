@@ -14,11 +14,9 @@ import unnamed.BehaviorLayoutParams;
 import unnamed.ViewDragCallbackBase;
 
 public class RecyclerView extends ViewGroup {
-    public static final int NO_POSITION = -1;
     public static final int VERTICAL = 1;
 
     private Adapter adapter;
-    private LayoutManager layout;
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -51,14 +49,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void setLayoutManager(LayoutManager layout) {
-        this.layout = layout;
-    }
-
-    public LayoutManager getLayoutManager() {
-        return layout;
-    }
-
-    public void setHasFixedSize(boolean hasFixedSize) {
     }
 
     private void bindAll() {
@@ -112,10 +102,6 @@ public class RecyclerView extends ViewGroup {
         return extent;
     }
 
-    public void scrollToPosition(int position) {
-        scrollTo(0, getChildAt(position).getTop() - getPaddingTop());
-    }
-
     public void smoothScrollToPosition(int position) {
         new ViewDragCallbackBase(getContext()).start(this, position);
     }
@@ -141,10 +127,6 @@ public class RecyclerView extends ViewGroup {
         return ((LayoutParams) child.getLayoutParams()).behavior;
     }
 
-    public int getChildAdapterPosition(View child) {
-        return getChildViewHolder(child).position;
-    }
-
     public ViewHolder findViewHolderForAdapterPosition(int position) {
         return position >= 0 && position < getChildCount() ? getChildViewHolder(getChildAt(position)) : null;
     }
@@ -154,18 +136,9 @@ public class RecyclerView extends ViewGroup {
         return params instanceof LayoutParams;
     }
 
-    @Override
-    public LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new LayoutParams(getContext(), attrs);
-    }
-
     public static class LayoutParams extends BehaviorLayoutParams {
         public LayoutParams(int width, int height) {
             super(width, height);
-        }
-
-        public LayoutParams(Context context, AttributeSet attrs) {
-            super(context, attrs);
         }
 
         public LayoutParams(ViewGroup.LayoutParams source) {
@@ -175,18 +148,9 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        int position = NO_POSITION;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
-        }
-
-        public final int getAdapterPosition() {
-            return position;
-        }
-
-        public final int getBindingAdapterPosition() {
-            return position;
         }
     }
 
@@ -208,7 +172,6 @@ public class RecyclerView extends ViewGroup {
         }
 
         public void bindViewHolder(VH holder, int position) {
-            holder.position = position;
             onBindViewHolder(holder, position);
         }
 
@@ -226,19 +189,7 @@ public class RecyclerView extends ViewGroup {
             notifyDataSetChanged();
         }
 
-        public final void notifyItemRangeChanged(int start, int count) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemInserted(int position) {
-            notifyDataSetChanged();
-        }
-
         public final void notifyItemRangeInserted(int start, int count) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRemoved(int position) {
             notifyDataSetChanged();
         }
 

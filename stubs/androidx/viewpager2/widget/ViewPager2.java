@@ -76,16 +76,6 @@ public final class ViewPager2 extends FrameLayout {
         callbacks.add(callback);
     }
 
-    public void unregisterOnPageChangeCallback(OnPageChangeCallback callback) {
-        callbacks.remove(callback);
-    }
-
-    public void setOffscreenPageLimit(int limit) {
-    }
-
-    public void setUserInputEnabled(boolean enabled) {
-    }
-
     private void showCurrent() {
         if (adapter.getItemCount() == 0) {
             return;

@@ -39,10 +39,6 @@ public class AppBarLayout extends LinearLayout implements CoordinatorLayout.Atta
         listeners.add(listener);
     }
 
-    public void removeOnOffsetChangedListener(OnOffsetChangedListener listener) {
-        listeners.remove(listener);
-    }
-
     public int getTotalScrollRange() {
         int range = 0;
         for (int i = 0; i < getChildCount(); i++) {

@@ -1,4 +1,4 @@
-// Stand-in for Material's CollapsingToolbarLayout: inside an AppBarLayout, pins or parallax-moves its children, shrinks its title and shows a scrim as the bar collapses.
+// Stand-in for Material's CollapsingToolbarLayout: inside an AppBarLayout, pins or parallax-moves its children and shows a scrim as the bar collapses.
 package com.google.android.material.appbar;
 
 import android.content.Context;
@@ -19,10 +19,9 @@ import unnamed.TitleCollapseHelper;
 import unnamed.ToolbarOffsetListener;
 
 public class CollapsingToolbarLayout extends FrameLayout {
-    /** Title. */
-    public final TitleCollapseHelper o = new TitleCollapseHelper(this, 28, 20);
-    /** Subtitle. */
-    public final TitleCollapseHelper p = new TitleCollapseHelper(this, 16, 14);
+    /** Title and subtitle. */
+    public final TitleCollapseHelper o = new TitleCollapseHelper(this);
+    public final TitleCollapseHelper p = new TitleCollapseHelper(this);
     /** The parent app bar's current offset. */
     public int E;
     /** Last window insets, while fitting system windows. */
@@ -49,10 +48,6 @@ public class CollapsingToolbarLayout extends FrameLayout {
             child.setTag(R.id.view_offset_helper, helper);
         }
         return helper;
-    }
-
-    public void setTitle(CharSequence title) {
-        o.setText(title);
     }
 
     public void setContentScrim(Drawable drawable) {
@@ -104,7 +99,6 @@ public class CollapsingToolbarLayout extends FrameLayout {
             contentScrim.setBounds(0, 0, getWidth(), getHeight());
             contentScrim.draw(canvas);
         }
-        o.draw(canvas);
     }
 
     @Override

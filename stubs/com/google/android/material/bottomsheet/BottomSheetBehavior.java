@@ -2,14 +2,11 @@
 package com.google.android.material.bottomsheet;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.window.BackEvent;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
-import org.btcmap.beta.R;
 
 import unnamed.BackProgressBottomAnimator;
 
@@ -21,18 +18,10 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
 
     private int state = STATE_COLLAPSED;
     private boolean hideable;
-    private int peekHeight = -1;
     private V view;
     private BackProgressBottomAnimator backAnimator;
 
-    public BottomSheetBehavior() {
-    }
-
     public BottomSheetBehavior(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BottomSheetBehavior_Layout);
-        hideable = a.getBoolean(R.styleable.BottomSheetBehavior_Layout_behavior_hideable, false);
-        peekHeight = a.getDimensionPixelSize(R.styleable.BottomSheetBehavior_Layout_behavior_peekHeight, -1);
-        a.recycle();
     }
 
     @SuppressWarnings("unchecked")
@@ -59,16 +48,12 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
         this.hideable = hideable;
     }
 
-    public void setPeekHeight(int peekHeight) {
-        this.peekHeight = peekHeight;
-    }
-
     @Override
     public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
         view = child;
         child.setVisibility(state == STATE_HIDDEN ? View.INVISIBLE : View.VISIBLE);
         int height = child.getHeight();
-        int peek = peekHeight >= 0 ? peekHeight : Math.round(64 * parent.getResources().getDisplayMetrics().density);
+        int peek = Math.round(64 * parent.getResources().getDisplayMetrics().density);
         int shown = state == STATE_EXPANDED ? height : state == STATE_HALF_EXPANDED ? height / 2 : state == STATE_HIDDEN ? 0 : Math.min(peek, height);
         child.offsetTopAndBottom(parent.getHeight() - shown - child.getTop());
         return true;
@@ -86,10 +71,5 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
             backAnimator.createAnimator().start();
             backAnimator = null;
         }
-    }
-
-    public void handleBackInvoked() {
-        handleBackCancelled();
-        setState(hideable ? STATE_HIDDEN : STATE_COLLAPSED);
     }
 }

@@ -7,21 +7,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.btcmap.beta.R;
 
 import unnamed.ChipView;
 
 public class ChipGroup extends ViewGroup {
     private boolean singleSelection;
-    private boolean updating;
-    private OnCheckedStateChangeListener listener;
-
-    public interface OnCheckedStateChangeListener {
-        void onCheckedChanged(ChipGroup group, List<Integer> checkedIds);
-    }
 
     public ChipGroup(Context context) {
         this(context, null);
@@ -34,44 +25,14 @@ public class ChipGroup extends ViewGroup {
         a.recycle();
     }
 
-    public void setSingleSelection(boolean singleSelection) {
-        this.singleSelection = singleSelection;
-    }
-
-    public void setOnCheckedStateChangeListener(OnCheckedStateChangeListener listener) {
-        this.listener = listener;
-    }
-
-
-    public List<Integer> getCheckedChipIds() {
-        List<Integer> ids = new ArrayList<>();
-        for (int i = 0; i < getChildCount(); i++) {
-            if (((ChipView) getChildAt(i)).isChecked()) {
-                ids.add(getChildAt(i).getId());
-            }
-        }
-        return ids;
-    }
-
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
-        if (child.getId() == View.NO_ID) {
-            child.setId(View.generateViewId());
-        }
         ((ChipView) child).groupListener = (chip, checked) -> {
-            if (updating) {
-                return;
-            }
-            updating = true;
             for (int i = 0; checked && singleSelection && i < getChildCount(); i++) {
                 if (getChildAt(i) != chip) {
                     ((ChipView) getChildAt(i)).setChecked(false);
                 }
-            }
-            updating = false;
-            if (listener != null) {
-                listener.onCheckedChanged(this, getCheckedChipIds());
             }
         };
     }

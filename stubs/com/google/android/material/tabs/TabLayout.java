@@ -27,19 +27,13 @@ public class TabLayout extends HorizontalScrollView {
     public static final int MODE_FIXED = 1;
     public static final int GRAVITY_FILL = 0;
 
-    /** Pager scroll state; while not idle the indicator follows the scroll. */
     public int Q;
     public final IndicatorGeometry L = new IndicatorGeometry();
-    /** The selected-tab indicator. */
     public final Drawable r;
-    /** The tab the indicator is at or heading to, -1 before the first layout. */
     public int d = -1;
     public final TimeInterpolator M = new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f);
-    /** Indicator gravity: 0 bottom, 1 center, 2 top, 3 full height. */
     public int E;
-    /** Tab gravity. */
     public int C = GRAVITY_FILL;
-    /** Tab mode. */
     public int F = MODE_FIXED;
     private final TabIndicatorView strip;
     private final List<Tab> tabs = new ArrayList<>();
@@ -97,10 +91,6 @@ public class TabLayout extends HorizontalScrollView {
         d = -1;
     }
 
-    public int getTabCount() {
-        return tabs.size();
-    }
-
     public Tab getTabAt(int index) {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
@@ -115,10 +105,6 @@ public class TabLayout extends HorizontalScrollView {
 
     public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.add(listener);
-    }
-
-    public void removeOnTabSelectedListener(OnTabSelectedListener listener) {
-        listeners.remove(listener);
     }
 
     public void selectTab(Tab tab) {
@@ -159,7 +145,6 @@ public class TabLayout extends HorizontalScrollView {
         }
     }
 
-    /** Sets the tab widths for the mode and gravity: shared equally when fixed and filling. */
     public void i(boolean updateLayoutParams) {
         boolean fill = F == MODE_FIXED && C == GRAVITY_FILL;
         for (int index = 0; index < strip.getChildCount(); index++) {
