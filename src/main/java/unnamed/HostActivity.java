@@ -25,6 +25,7 @@ public class HostActivity extends Activity implements LifecycleSource, ViewModel
     final ArrayList<ValueConsumer> intentListeners = new ArrayList<>();
     ModelStore store;
     FrameLayout container;
+    final NightModeHost nightMode = new NightModeHost(this);
 
     public HostActivity() {
         new DispatchTask(this, (byte) 19).call();
@@ -35,6 +36,7 @@ public class HostActivity extends Activity implements LifecycleSource, ViewModel
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         registry.performRestore(savedInstanceState == null ? null : savedInstanceState.getBundle(REGISTRY_KEY));
+        nightMode.start();
         SystemUiUtilsKt.layoutBehindSystemBars(getWindow());
         container = new FrameLayout(this);
         setContentView(container);
@@ -79,6 +81,7 @@ public class HostActivity extends Activity implements LifecycleSource, ViewModel
     protected void onDestroy() {
         controller.dispatch(Lifecycle.State.DESTROYED);
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        nightMode.stop();
         if (store != null && !isChangingConfigurations()) {
             store.clear();
         }

@@ -34,6 +34,7 @@ class SettingsFragment : AuthHost(), CancelCallback {
         status = ViewUtils.row(root, null)
         ViewUtils.row(root) { open(FeedFragment::class.java) }.setText(R.string.feed)
         ViewUtils.row(root) { open(FilterFragment::class.java) }.setText(R.string.filter)
+        ViewUtils.row(root) { open(StatsFragment::class.java) }.setText(R.string.stats)
         account = ViewUtils.row(root) { toggleAccount() }
         password = ViewUtils.row(root) { changePassword() }
         password.setText(R.string.change_password)

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.text.format.Formatter;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
 import java.util.Arrays;
@@ -82,15 +85,15 @@ public class DataImportTest {
     }
 
     @Test
-    public void assetSummaryCountsRowsPerAsset() throws Exception {
-        Map<String, AssetInfo> summary = (Map<String, AssetInfo>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                new ResourceLoadCoroutine(App.instance, null, (byte) 1));
-        assertEquals(List.of("places", "areas", "events", "comments"), List.copyOf(summary.keySet()));
-        AssetInfo events = summary.get("events");
-        assertEquals("assets/events.json", events.path);
-        assertEquals(App.instance.getAssets().open("events.json").readAllBytes().length, events.size);
-        assertEquals(3, events.active);
-        assertEquals(0, events.deleted);
-        assertEquals("2025-03-15T00:00:00Z", events.latestUpdate);
+    public void statsScreenShowsTheSummaryOfEachAsset() throws Exception {
+        HostActivity activity = TestApp.launch();
+        MapFragmentTransaction open = new MapFragmentTransaction(activity.hostFragmentManager());
+        open.add(StatsFragment.class, null).addToBackStack(null).commit();
+        TestApp.await(() -> activity.container().getChildCount() == 2
+                && ((ViewGroup) activity.container().getChildAt(1)).getChildCount() == 5);
+        TextView events = (TextView) ((ViewGroup) activity.container().getChildAt(1)).getChildAt(3);
+        int size = App.instance.getAssets().open("events.json").readAllBytes().length;
+        assertEquals("events\nSize: " + Formatter.formatShortFileSize(activity, size)
+                + "\nActive: 3\nDeleted: 0\nLatest update: 2025-03-15T00:00:00Z", events.getText().toString());
     }
 }

@@ -48,6 +48,8 @@ public class MapScreenTest {
         ApiClient.awaitImport();
         activity = TestApp.launch();
         MapFragment f = (MapFragment) activity.hostFragmentManager().fragmentStore.storedFragments().get(0);
+        PollingController poller = (PollingController) App.instance.poller.getValue();
+        TestApp.await(() -> poller.getMutex().tryLock(null));
         TestApp.await(() -> f.map != null && f.map.e() != null && f.map.e().f && features(f, "places").size() > 0);
         return f;
     }
@@ -167,8 +169,6 @@ public class MapScreenTest {
         assertEquals(zoom - 1, f.map.getCameraPosition().zoom, 1e-9);
 
         PollingController poller = (PollingController) App.instance.poller.getValue();
-        TestApp.await(() -> poller.getMutex().tryLock(null));
-        TestApp.idle();
         assertEquals(View.GONE, f.binding.actionButton.getVisibility());
         poller.getChannel().setValue(FirstCountStep.INSTANCE);
         TestApp.idle();
