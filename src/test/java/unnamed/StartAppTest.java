@@ -1,10 +1,13 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
+import android.view.WindowManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A1: the launcher activity opens the map screen; also the README's start command (writes a screenshot). */
+/** A1: the launcher activity opens the map screen, edge to edge; also the README's start command (writes a screenshot). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest {
@@ -31,6 +34,9 @@ public class StartAppTest {
     public void launcherOpensTheMapScreen() throws IOException {
         HostActivity activity = TestApp.launch();
         assertTrue(activity.hostFragmentManager().fragmentStore.storedFragments().get(0) instanceof MapFragment);
+        assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS,
+                activity.getWindow().getAttributes().layoutInDisplayCutoutMode);
+        assertEquals(Color.TRANSPARENT, activity.getWindow().getStatusBarColor());
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
