@@ -129,6 +129,6 @@ public final class ViewBinder implements ValueHandler {
     }
 
     public static View find(View root, int id) {
-        return root.findViewById(id);
+        return ViewUtils.findView(root, id);
     }
 }
