@@ -25,13 +25,15 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeSet;
 import java.util.UUID;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Serves the app's API from the data file (stubs/server/data.json, or the system property
  * server.data): sign-in and password change, the four sync sources by updated_at, comments and
  * boosts that are published once their invoice is paid, saved places per user, and the place
- * submissions and reports it records, and a small PNG for any photos/<n>. An invoice stays
- * unpaid until markPaid is called on this object (tests only; no route reaches it).
+ * submissions and reports it records, a small PNG for any photos/<n>, and the data file's icons at
+ * icons/<name> (SVG as text, others base64). An invoice stays unpaid until markPaid is called on
+ * this object (tests only; no route reaches it); hits counts the requests per path (tests only).
  */
 public final class Server {
     private final HttpServer http;
@@ -39,6 +41,9 @@ public final class Server {
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<Long, TreeSet<Long>> saved = new HashMap<>();
     private final Map<String, JsonObject> invoices = new HashMap<>();
+    private final Map<String, Integer> hits = new HashMap<>();
+    /** While a test holds this lock, every answer waits for it (tests only). */
+    public final ReentrantLock hold = new ReentrantLock();
 
     private Server(int port) throws IOException {
         try (FileReader reader = new FileReader(System.getProperty("server.data", "stubs/server/data.json"), StandardCharsets.UTF_8)) {
@@ -103,6 +108,10 @@ public final class Server {
         place.addProperty("updated_at", now);
     }
 
+    public synchronized int hits(String path) {
+        return hits.getOrDefault(path, 0);
+    }
+
     private static String now() {
         return Instant.now().truncatedTo(ChronoUnit.MILLIS).toString();
     }
@@ -117,10 +126,13 @@ public final class Server {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        hold.lock();
+        hold.unlock();
         int status = 200;
         Object body;
         try {
             synchronized (this) {
+                hits.merge(exchange.getRequestURI().getPath(), 1, Integer::sum);
                 body = route(exchange);
             }
         } catch (Failure failure) {
@@ -138,7 +150,8 @@ public final class Server {
             exchange.sendResponseHeaders(204, -1);
         } else {
             byte[] bytes = body instanceof byte[] ? (byte[]) body : body.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
+            String image = exchange.getRequestURI().getPath().endsWith(".svg") ? "image/svg+xml" : "image/png";
+            exchange.getResponseHeaders().set("Content-Type", body instanceof byte[] ? image : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -262,8 +275,13 @@ public final class Server {
                 rows.forEach(result::add);
                 return result;
             }
-            default:
-                throw new Failure(404, "Not found");
+            default: {
+                JsonElement icon = path[0].equals("icons") ? data.getAsJsonObject("icons").get(path[1]) : null;
+                if (icon == null) {
+                    throw new Failure(404, "Not found");
+                }
+                return path[1].endsWith(".svg") ? icon.getAsString().getBytes(StandardCharsets.UTF_8) : Base64.getDecoder().decode(icon.getAsString());
+            }
         }
     }
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.List;
-
 import org.btcmap.map.MapFragment;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.maps.MapLibreMap;
@@ -35,11 +33,8 @@ public final class MapClickListener implements MapLibreMap.OnMapClickListener {
             MapUtils.openScreen(fragment, EventFragment.class, EventFragment.args(picked));
             return true;
         }
-        List<PlaceMarker> places = fragment.layer == MapLayer.EXCHANGES
-                ? db.placeDao.getExchangePlacesInBounds(p.latitude - r, p.latitude + r, p.longitude - r, p.longitude + r)
-                : db.placeDao.getWithdrawalPlacesInBounds(p.latitude - r, p.latitude + r, p.longitude - r, p.longitude + r);
         PlaceMarker picked = null;
-        for (PlaceMarker m : places) {
+        for (PlaceMarker m : MapTasksKt.placesInBounds(db.placeDao, p.latitude - r, p.latitude + r, p.longitude - r, p.longitude + r)) {
             double d = (m.lat - p.latitude) * (m.lat - p.latitude) + (m.lon - p.longitude) * (m.lon - p.longitude);
             if (d <= best) {
                 best = d;

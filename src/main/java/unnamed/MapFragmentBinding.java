@@ -5,6 +5,7 @@ import android.widget.Toolbar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import org.btcmap.beta.R;
@@ -12,9 +13,9 @@ import org.btcmap.beta.R;
 /** The map screen's views (layout map_fragment). */
 public final class MapFragmentBinding extends MapFragmentViews {
     public final Toolbar toolbar;
-    public final View zoomIn;
-    public final View zoomOut;
-    public final View locate;
+    public final MaterialButton zoomIn;
+    public final MaterialButton zoomOut;
+    public final MaterialButton locate;
     public final FloatingActionButton actionButton;
     public final View areasSheet;
     public final RecyclerView areasList;

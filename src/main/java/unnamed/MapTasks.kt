@@ -36,6 +36,7 @@ import org.maplibre.android.maps.f
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
+import java.time.ZonedDateTime
 
 typealias MapPlace = PlaceMarker
 typealias FragmentStateTask = FragmentTask
@@ -90,23 +91,36 @@ class FragmentTask(val fragment: MapFragment, val kind: Byte) : suspend (Corouti
                 val style = map.e() ?: return
                 val b = map.c.e().h
                 val dao = MapUtils.database(fragment).placeDao
-                val exchanges = fragment.layer == MapLayer.EXCHANGES
                 val places = withContext(Dispatchers.IO) {
-                    if (exchanges) dao.getExchangePlacesInBounds(b.latitudeSouth, b.latitudeNorth, b.longitudeWest, b.longitudeEast)
-                    else dao.getWithdrawalPlacesInBounds(b.latitudeSouth, b.latitudeNorth, b.longitudeWest, b.longitudeEast)
+                    placesInBounds(dao, b.latitudeSouth, b.latitudeNorth, b.longitudeWest, b.longitudeEast)
                 }
                 val context = fragment.requireContext()
                 val labels = places.map { it.iconId }.toSet()
                 val prefs = MapUtils.getPreferences()
+                // Markers drawn in other colours than the saved ones are all drawn again.
+                val colors = listOf(prefs.getInt(0xFFF7931A.toInt(), "boostedMarkerBackgroundColor"),
+                    prefs.getInt(0xFFD32F2F.toInt(), "badgeBackgroundColor"), prefs.getInt(Color.WHITE, "badgeTextColor"))
                 MarkerIconUtils.updateMarkerIcons(context, style, labels)
                 MarkerIconUtils.addTintedMarkerIcons(context, style,
-                    labels.filter { style.getImage(BtcMapUtils.merchantMarkerIconId(it, false, false, 0)) == null }.toSet(),
-                    0xFF3F51B5.toInt(), 0xFF9E9E9E.toInt(),
-                    prefs.getInt(0xFFF7931A.toInt(), "boostedMarkerBackgroundColor"), prefs.getInt(0xFFD32F2F.toInt(), "badgeBackgroundColor"))
+                    if (colors != fragment.markerColors) MarkerIconUtils.registeredIcons.keys.toSet()
+                    else labels.filter { style.getImage(BtcMapUtils.merchantMarkerIconId(it, false, false, 0)) == null }.toSet(),
+                    0xFF3F51B5.toInt(), 0xFF9E9E9E.toInt(), colors[0], colors[1])
+                fragment.markerColors = colors
                 style.getSource("places")?.setGeoJson(BtcMapUtils.toGeoJson(places))
             }
         }
     }
+}
+
+/** The places in the bounds that the saved filter lets through: by category, and verified within the saved years (3 unless picked). */
+fun placesInBounds(dao: PrefAndPlaceDao, south: Double, north: Double, west: Double, east: Double): List<PlaceMarker> {
+    val prefs = MapUtils.getPreferences()
+    val category = MapUtils.selectedCategory(prefs)
+    val years = prefs.getInt(3, "verified_filter_years").toLong()
+    val since = ZonedDateTime.now().minusYears(years)
+    return ((if (category == Category.ATMS) emptyList() else dao.getWithdrawalPlacesInBounds(south, north, west, east)) +
+        (if (category == Category.MERCHANTS) emptyList() else dao.getExchangePlacesInBounds(south, north, west, east)))
+        .filter { it.verifiedAt?.isAfter(since) == true }
 }
 
 /** Renders the icon glyph bitmaps of the labels not yet done. */
@@ -125,6 +139,7 @@ class MarkerBitmapsTask(
         val result = HashMap<String, Bitmap>()
         val size = (36 * context.resources.displayMetrics.density).toInt()
         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER; textSize = size / 3f }
+        val badgeText = MapUtils.getPreferences().getInt(Color.WHITE, "badgeTextColor")
         for (label in labels.intersect(registered)) {
             val icon = MarkerIconUtils.registeredIcons[label] ?: continue
             for (state in 0..2) for (count in 0L..10L) {
@@ -144,7 +159,7 @@ class MarkerBitmapsTask(
                 if (count > 0) {
                     paint.color = accentDark
                     canvas.drawCircle(size * 0.8f, size * 0.2f, size * 0.2f, paint)
-                    paint.color = Color.WHITE
+                    paint.color = badgeText
                     canvas.drawText(if (count > 9) "9+" else "$count", size * 0.8f, size * 0.2f + paint.textSize / 3, paint)
                 }
                 result[BtcMapUtils.merchantMarkerIconId(label, state == 1, state == 2, count)] = bitmap

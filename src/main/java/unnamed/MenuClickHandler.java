@@ -304,6 +304,8 @@ public final class MenuClickHandler implements ClipboardAction, PasswordChangeCa
                   bundle.putString("auth-place-name", fragment.placeName);
                   AuthNavigation.requestSignIn(fragment, bundle);
                }
+            } else if (itemId == R.id.report) {
+               MapUtils.openScreen(fragment, OptionFormFragment.class, MapUtils.placeArgs(fragment.placeId));
             }
             // The place menu consumes every item, including IDs it does not recognise.
             return true;

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 
 public final class PendingRangeTask extends Task {
-    public long pendingPosition;
+    public long pendingPosition = -1;
     public Step pendingStep;
 
     @Override

@@ -42,7 +42,7 @@ class SettingsFragment : AuthHost(), CancelCallback {
         colors = labels.indices.map { kind -> ViewUtils.row(root) { pickColor(kind) } }
         handleAccountSelected(null)
         cancel()
-        return root
+        return ViewUtils.scrolling(root)
     }
 
     private fun open(screen: Class<out BaseFragment>) {

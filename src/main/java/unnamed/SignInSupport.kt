@@ -12,9 +12,9 @@ import com.google.android.material.textfield.TextInputEditText
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runInterruptible
 import org.btcmap.App
 import org.btcmap.beta.R
 
@@ -33,9 +33,12 @@ object Components {
     fun fragmentComponent(fragment: HostFragment): ItemSource = ItemSource(fragment.requireHostContext().applicationContext as App)
 }
 
+/** Runs the blocking API [call] on the IO threads; cancelling ends the wait at once and abandons the call. */
+suspend fun <T> awaitCall(call: () -> T): T = CoroutineScope(Dispatchers.IO).async { call() }.await()
+
 /** Asks the server to sign in with the user name and password, giving a [SignInResult]. */
 fun SignInTask(host: HostFragment, username: String, password: String, kind: Int): suspend () -> Any? = {
-    runInterruptible(Dispatchers.IO) {
+    awaitCall {
         val app = host.requireHostContext().applicationContext as App
         val response = (app.apiService.value as ApiService).signIn(username, password)
         SignInResult(response.token, response.user)
@@ -138,7 +141,7 @@ class PasswordViewModel(val fragment: HostFragment) {
         fragment.viewScope().launch {
             val title = fragment.string(R.string.change_password_failed)
             val done = BtcMapUtils.runWithProgress(fragment, title, true) {
-                runInterruptible(Dispatchers.IO) {
+                awaitCall {
                     (App.instance.apiService.value as ApiService).changePassword(currentPassword, newPassword)
                 }
             }

@@ -13,17 +13,22 @@ import java.util.Map;
 
 import org.btcmap.beta.R;
 
-/** The bundled data: one section per asset with its size, active and deleted rows and latest update. */
+/**
+ * The bundled data: one section per asset with its size, active and deleted rows and latest update;
+ * then the image cache status (AppCoroutine kind 1).
+ */
 public final class StatsFragment extends HostFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
-        return ViewUtils.screen(requireContext(), R.string.stats);
+        return ViewUtils.scrolling(ViewUtils.screen(requireContext(), R.string.stats));
     }
 
     @Override
     public void onViewCreated(View view, Bundle state) {
-        LinearLayout root = (LinearLayout) view;
+        LinearLayout root = (LinearLayout) ((ViewGroup) view).getChildAt(0);
         new ActionDispatcher(this).run(new ResourceLoadCoroutine(requireContext(), null, (byte) 1), (result, error) -> {
+            new ActionDispatcher(this).run(new AppCoroutine(requireContext(), requireContext().getCacheDir().getPath(), null),
+                    (status, failure) -> ViewUtils.row(root, null).setText(failure != null ? failure.getMessage() : cacheStatus((CacheResult) status)));
             if (error != null) {
                 ViewUtils.row(root, null).setText(error.getMessage());
                 return;
@@ -32,6 +37,12 @@ public final class StatsFragment extends HostFragment {
                 ViewUtils.row(root, null).setText(section.title + "\n" + String.join("\n", section.entries));
             }
         });
+    }
+
+    private String cacheStatus(CacheResult status) {
+        return getString(R.string.stats_images, status.memory.count, Formatter.formatShortFileSize(requireContext(), status.memory.size),
+                Formatter.formatShortFileSize(requireContext(), status.memory.maxSize), status.disk.directory,
+                Formatter.formatShortFileSize(requireContext(), status.disk.size));
     }
 
     private List<StatsSection> sections(Map<?, ?> assets) {

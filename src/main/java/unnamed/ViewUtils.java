@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
@@ -34,6 +35,14 @@ public final class ViewUtils {
         toolbar.setTitle(title);
         root.addView(toolbar);
         return root;
+    }
+
+    /** The screen in a ScrollView it fills, so rows below the window can be reached. */
+    public static ScrollView scrolling(LinearLayout screen) {
+        ScrollView scroll = new ScrollView(screen.getContext());
+        scroll.setFillViewport(true);
+        scroll.addView(screen);
+        return scroll;
     }
 
     /** Adds a clickable text row to parent. */

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
@@ -173,6 +174,23 @@ class CoroRuntimeTest {
         val channel = Channel<Any?>(1)
         flowOf("x").collect(TimedEmitter(channel, 4))
         assertEquals(listOf(1, 2, 3, IndexedValue(4, "x")), seen + channel.receive())
+    }
+
+    @Test
+    fun rangeSlotIsClaimedOnceUntilTakeBatchFreesIt() {
+        val freed = mutableListOf<Long>()
+        val flow = object : RangeScheduler() {
+            override fun takeSegments(freedIndex: Long) = arrayOf<Continuation<*>>().also { freed += freedIndex }
+        }
+        flow.position = 4
+        flow.end = 9
+        val slot = PendingRangeTask()
+        assertTrue(slot.tryStart(flow))
+        assertEquals(4L, flow.end)
+        assertFalse(slot.tryStart(flow))
+        slot.takeBatch(flow)
+        assertEquals(listOf(4L), freed)
+        assertTrue(slot.tryStart(flow))
     }
 
     @Test

@@ -90,8 +90,8 @@ public class DataImportTest {
         MapFragmentTransaction open = new MapFragmentTransaction(activity.hostFragmentManager());
         open.add(StatsFragment.class, null).addToBackStack(null).commit();
         TestApp.await(() -> activity.container().getChildCount() == 2
-                && ((ViewGroup) activity.container().getChildAt(1)).getChildCount() == 5);
-        TextView events = (TextView) ((ViewGroup) activity.container().getChildAt(1)).getChildAt(3);
+                && ((ViewGroup) ((ViewGroup) activity.container().getChildAt(1)).getChildAt(0)).getChildCount() == 6);
+        TextView events = (TextView) ((ViewGroup) ((ViewGroup) activity.container().getChildAt(1)).getChildAt(0)).getChildAt(3);
         int size = App.instance.getAssets().open("events.json").readAllBytes().length;
         assertEquals("events\nSize: " + Formatter.formatShortFileSize(activity, size)
                 + "\nActive: 3\nDeleted: 0\nLatest update: 2025-03-15T00:00:00Z", events.getText().toString());

@@ -1,15 +1,25 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.locks.ReentrantLock;
+
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import org.btcmap.App;
 import org.btcmap.map.MapFragment;
@@ -81,5 +91,41 @@ public class FeedAccountTest {
         assertNull(MapUtils.prefs().getString("auth_token", null));
         assertNull(App.instance.getDatabase().accounts.selectFirst());
         assertEquals(View.GONE, settings.password.getVisibility());
+    }
+
+    @Test
+    public void heldSignInEndsOnCancelAndAfterThirtySeconds() throws IOException {
+        SettingsFragment settings = FeedSettingsTest.settings();
+        Job scope = JobKt.getJob(settings.viewScope().getCoroutineContext());
+        int running = SequencesKt.count(scope.getChildren());
+        ReentrantLock hold = TestApp.server().hold;
+        hold.lock();
+        try {
+            settings.account.performClick();
+            TestApp.idle();
+            fill("satoshi", "password");
+            TestApp.idle();
+            AppDialog progress = (AppDialog) ShadowDialog.getLatestDialog();
+            progress.cancel();
+            TestApp.idle();
+            assertEquals(running, SequencesKt.count(scope.getChildren()));
+            assertSame(progress, ShadowDialog.getLatestDialog());
+
+            settings.account.performClick();
+            TestApp.idle();
+            fill("satoshi", "password");
+            TestApp.idle();
+            AppDialog second = (AppDialog) ShadowDialog.getLatestDialog();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            assertFalse(second.isShowing());
+        } finally {
+            hold.unlock();
+        }
+        AppDialog error = (AppDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Failed to sign in\n\nTimed out waiting for 30000 ms", error.controller.message.toString());
+        ((ApiService) App.instance.apiService.getValue()).signIn("satoshi", "password");
+        TestApp.idle();
+        assertSame(error, ShadowDialog.getLatestDialog());
+        assertNull(MapUtils.prefs().getString("auth_token", null));
     }
 }

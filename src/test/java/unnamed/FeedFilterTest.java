@@ -111,7 +111,7 @@ public class FeedFilterTest {
     public void yearAndCategoryOptionsShowAndSaveTheChoice() {
         HostActivity activity = TestApp.launch();
         open(activity, MapFragment.class).binding.actionButton.performClick();
-        ((ViewGroup) open(activity, SettingsFragment.class).requireView()).getChildAt(3).performClick();
+        ((ViewGroup) ((ViewGroup) open(activity, SettingsFragment.class).requireView()).getChildAt(0)).getChildAt(3).performClick();
         FilterFragment filter = open(activity, FilterFragment.class);
 
         RadioGroup years = options(filter.yearsRow);

@@ -36,7 +36,7 @@ public class FeedSettingsTest {
         TestApp.server();
     }
 
-    private static SettingsFragment settings() {
+    static SettingsFragment settings() {
         HostActivity activity = TestApp.launch();
         ((MapFragment) activity.hostFragmentManager().fragmentStore.storedFragments().get(0)).binding.actionButton.performClick();
         TestApp.idle();
@@ -71,7 +71,7 @@ public class FeedSettingsTest {
         TestApp.server().markPaid(((ApiService) App.instance.apiService.getValue()).addComment(2, text).id);
         steps.clear();
 
-        ((Toolbar) ((ViewGroup) settings.requireView()).getChildAt(0)).getMenu().performIdentifierAction(R.id.sync, 0);
+        ((Toolbar) ((ViewGroup) ((ViewGroup) settings.requireView()).getChildAt(0)).getChildAt(0)).getMenu().performIdentifierAction(R.id.sync, 0);
         DatabaseHolder db = App.instance.getDatabase();
         TestApp.await(() -> steps.contains(IdleStep.INSTANCE)
                 && db.comments.selectByElementId(2).stream().anyMatch(row -> text.equals(row.comment)));

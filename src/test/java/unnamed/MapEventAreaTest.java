@@ -7,13 +7,17 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
+import java.io.IOException;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.btcmap.App;
 import org.btcmap.beta.R;
 import org.btcmap.map.MapFragment;
 import org.junit.Test;
@@ -22,7 +26,9 @@ import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLng;
 import org.robolectric.RobolectricTestRunner;
 
-/** A11 (events from the map or by id), A12 (area screen from the areas sheet). */
+import server.Server;
+
+/** A11 (events from the map or by id), A12 (area screen from the areas sheet), A20 (area icons through the image caches). */
 @RunWith(RobolectricTestRunner.class)
 public class MapEventAreaTest {
     private HostActivity activity;
@@ -123,5 +129,39 @@ public class MapEventAreaTest {
         assertEquals(60, args.getLong("area_id"));
         assertEquals(31.0, args.getDouble("north"), 0);
         assertEquals(30.0, args.getDouble("west"), 0);
+    }
+
+    private ImageView areaIcon(MapFragment f) {
+        return (ImageView) ((ViewGroup) f.binding.areasList.getChildAt(0)).getChildAt(0);
+    }
+
+    @Test
+    public void areaIconLoadsThroughTheCachesTheStatsScreenShows() throws IOException {
+        Server server = TestApp.server();
+        CacheProvider.instance = null;
+        MapFragment f = open();
+        new ProviderFactory(App.instance, null, (byte) 2).sync();
+        f.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(12.3, -69.0), 12));
+        TestApp.await(() -> f.binding.areasList.getChildCount() == 1 && areaIcon(f).getDrawable() != null);
+        assertEquals("Curaçao", ((TextView) f.binding.areasList.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
+        int requests = server.hits("/icons/cw.svg");
+        // a fresh memory cache over the same disk cache: the next load comes from disk, the one after from memory
+        CacheProvider.instance = null;
+        for (int i = 0; i < 2; i++) {
+            areaIcon(f).setImageDrawable(null);
+            f.areasAdapter.notifyDataSetChanged();
+            TestApp.await(() -> areaIcon(f).getDrawable() != null);
+        }
+        assertEquals(requests, server.hits("/icons/cw.svg"));
+
+        MapUtils.openScreen(f, StatsFragment.class, null);
+        ArrayList<View> found = new ArrayList<>();
+        TestApp.await(() -> {
+            top().requireView().findViewsWithText(found, "Image cache", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        String status = ((TextView) found.get(0)).getText().toString();
+        assertTrue(status, status.startsWith("Image cache\nMemory: 1 entries, ") && status.contains("image_cache, ")
+                && !status.endsWith(" 0 B"));
     }
 }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -26,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.btcmap.App;
 import org.btcmap.beta.R;
@@ -38,6 +41,7 @@ import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.maps.Style;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** A1 (map camera), A3, A4, A5: the map screen as the launcher opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,19 +111,13 @@ public class MapScreenTest {
         MapFragment f = open();
         Style style = f.map.e();
         Map<Long, JsonObject> places = features(f, "places");
-        assertTrue(places.containsKey(1L) && places.containsKey(5L));
-        assertFalse(places.containsKey(3L));
+        assertTrue(places.keySet().containsAll(List.of(1L, 3L, 4L, 5L)));
         for (JsonObject p : places.values()) {
             assertNotNull(style.getImage(BtcMapUtils.merchantMarkerIconId(p.get("iconId").getAsString(),
                     p.get("boosted").getAsBoolean(), p.get("outdated").getAsBoolean(), p.get("comments").getAsLong())));
         }
         assertNotNull(style.getLayer("event_cluster_background"));
         assertNotNull(style.getImage("marker-icon-event"));
-
-        menu(f, R.id.layer_exchanges);
-        TestApp.await(() -> features(f, "places").containsKey(3L));
-        assertTrue(features(f, "places").containsKey(4L));
-        assertFalse(features(f, "places").containsKey(1L));
 
         menu(f, R.id.layer_events);
         TestApp.await(() -> features(f, "events").keySet().containsAll(List.of(1L, 2L, 3L)));
@@ -133,10 +131,52 @@ public class MapScreenTest {
     }
 
     @Test
+    public void filterSavedMeanwhileShowsOnReturnToTheMap() {
+        MapFragment f = open();
+        insertPlace(910, false, 12.11, -68.92, "local_atm", ZonedDateTime.now().minusMonths(2), null, 0);
+        menu(f, R.id.settings);
+        MapUtils.prefs().putString("category", "ATMS");
+        MapUtils.prefs().putInt("verified_filter_years", 1);
+        f.getFragmentManagerHost().popBackStack();
+        TestApp.await(() -> features(f, "places").keySet().equals(Set.of(910L)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void coloursPickedMeanwhileShowOnReturnToTheMap() {
+        MapFragment f = open();
+        Bitmap before = f.map.e().getImage("merchant-marker-hotel-b1");
+        menu(f, R.id.settings);
+        MapUtils.prefs().setInt("badgeTextColor", Color.BLACK);
+        MapUtils.prefs().setInt("buttonBackgroundColor", Color.BLUE);
+        MapUtils.prefs().setInt("buttonIconColor", Color.YELLOW);
+        MapUtils.prefs().setInt("buttonBorderColor", Color.GREEN);
+        f.getFragmentManagerHost().popBackStack();
+        TestApp.await(() -> f.map.e().getImage("merchant-marker-hotel-b1") != before);
+        assertFalse(hasBlack(before));
+        assertTrue(hasBlack(f.map.e().getImage("merchant-marker-hotel-b1")));
+        assertEquals(Color.BLUE, f.binding.zoomIn.helper.getRippleLayer(false).fillColor.getDefaultColor());
+        assertEquals(Color.YELLOW, f.binding.zoomOut.getCurrentTextColor());
+        assertEquals(Color.GREEN, f.binding.locate.helper.getRippleLayer(false).strokeColor.getDefaultColor());
+        assertEquals(Color.BLUE, f.binding.actionButton.getBackgroundTintList().getDefaultColor());
+        assertEquals(Color.YELLOW, f.binding.actionButton.getImageTintList().getDefaultColor());
+    }
+
+    /** Whether an opaque, nearly black pixel (the anti-aliased badge digit) is in the bitmap. */
+    private static boolean hasBlack(Bitmap bitmap) {
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if ((bitmap.getPixel(x, y) & 0xFFC0C0C0) == 0xFF000000) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void dataChangeReloadsTheLayerWithOutdatedAndBoostedMarkers() {
         MapFragment f = open();
         insertPlace(900, false, 12.11, -68.92, "bakery", ZonedDateTime.now().minusYears(2), ZonedDateTime.now().plusDays(9), 12);
-        insertPlace(901, true, 12.12, -68.91, "bakery", ZonedDateTime.now().minusYears(3), ZonedDateTime.now().minusDays(1), 0);
+        insertPlace(901, true, 12.12, -68.91, "bakery", ZonedDateTime.now().minusYears(2), ZonedDateTime.now().minusDays(1), 0);
         ((PollingController) App.instance.poller.getValue()).getBuffer().tryEmit(PlacesChanged.INSTANCE);
         TestApp.await(() -> features(f, "places").containsKey(901L));
         JsonObject p = features(f, "places").get(900L);
@@ -150,7 +190,7 @@ public class MapScreenTest {
         assertFalse(q.get("requiresCompanionApp").getAsBoolean());
         assertNotNull(f.map.e().getImage("merchant-marker-bakery-outdated-b9p"));
         assertNotNull(f.map.e().getImage("merchant-marker-bakery"));
-        insertPlace(902, false, 12.13, -68.9, "bakery", null, null, 0);
+        insertPlace(902, false, 12.13, -68.9, "bakery", ZonedDateTime.now(), null, 0);
         MapUtils.database(null).invalidation.refresh();
         TestApp.await(() -> features(f, "places").containsKey(902L));
     }
@@ -188,6 +228,7 @@ public class MapScreenTest {
         assertEquals("geo:" + c.latitude + "," + c.longitude + "?q=" + c.latitude + "," + c.longitude, view.getDataString());
 
         TestApp.await(() -> !f.areasAdapter.items.isEmpty());
+        MapUtils.prefs().putString("category", "MERCHANTS"); // leaves out the ATM near the centre, so the tap hits no place
         tap(f.binding.map);
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, ((BottomSheetBehavior) f.bottomSheetContainer.content).getState());
         assertTrue(top() == f);

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A8 place details: the place by id, directions/share/view intents, save (signed out: sign in first). */
+/** A8 place details: the place by id, directions/share/view intents, report, save (signed out: sign in first, AuthHost). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPlaceTest {
     @BeforeClass
@@ -75,6 +75,14 @@ public class SearchPlaceTest {
     }
 
     @Test
+    public void reportOpensTheFormForThePlace() {
+        HostActivity activity = TestApp.launch();
+        menu(activity, open(activity, 1), R.id.report);
+        List<BaseFragment> screens = activity.hostFragmentManager().fragmentStore.storedFragments();
+        assertEquals(1, ((OptionFormFragment) screens.get(screens.size() - 1)).args().placeId);
+    }
+
+    @Test
     public void saveSignsInFirstThenTogglesAndTheStateReadsBack() {
         HostActivity activity = TestApp.launch();
         PlaceFragment place = open(activity, 1);
@@ -84,8 +92,10 @@ public class SearchPlaceTest {
         ViewGroup form = (ViewGroup) chooser.controller.customView;
         ((TextView) form.getChildAt(0)).setText("hal");
         ((PasswordLayout) form.getChildAt(1)).input.setText("running");
+        assertEquals("toggle-saved", place.pendingAction);
         chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.await(() -> place.toolbar.getMenu().findItem(R.id.save).isChecked());
+        assertNull(place.pendingAction);
         assertEquals("Harbour Coffee saved", ShadowToast.getTextOfLatestToast());
         assertFalse(App.instance.getDatabase().placeQueries.selectByPlace(1).isEmpty());
 

@@ -1,5 +1,6 @@
 package org.btcmap.map;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -9,6 +10,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.button.MaterialButton;
+
+import java.util.List;
 
 import kotlinx.coroutines.Job;
 
@@ -37,6 +41,8 @@ public class MapFragment extends HostFragment implements MapHolder {
     public Bundle mapState;
     public Container bottomSheetContainer;
     public AbstractFeatureLayer eventsLayer;
+    /** The boosted, badge and badge text colours the style's markers were last drawn in. */
+    public List<Integer> markerColors;
     private Job layerJob;
 
     @Override
@@ -53,8 +59,7 @@ public class MapFragment extends HostFragment implements MapHolder {
         binding.actionButton.setOnClickListener(new MapClickListener2(this, (byte) 0));
         binding.locate.setOnClickListener(v -> ColorStateUtils.launch(viewScope(), null, new FragmentTask(this, (byte) 10), 3));
         binding.toolbar.inflateMenu(R.menu.map);
-        binding.toolbar.getMenu().findItem(layer == MapLayer.EVENTS ? R.id.layer_events
-                : layer == MapLayer.EXCHANGES ? R.id.layer_exchanges : R.id.layer_merchants).setChecked(true);
+        binding.toolbar.getMenu().findItem(layer == MapLayer.EVENTS ? R.id.layer_events : R.id.layer_places).setChecked(true);
         binding.toolbar.setOnMenuItemClickListener(this::onMenuItem);
         areasAdapter = new AreasAdapter(this);
         binding.areasList.setLayoutManager(new LinearLayoutManager(requireContext()));
@@ -68,6 +73,33 @@ public class MapFragment extends HostFragment implements MapHolder {
         binding.map.a(new MapReadyInitializer(this, (byte) 0));
         ColorStateUtils.launch(viewScope(), null, new ResourceLoadCoroutine(this, null, (byte) 3), 3);
         ColorStateUtils.launch(viewScope(), null, new MapFragmentSuspendTask(this, (byte) 2), 3);
+        tintButtons();
+        // Back on the map (nothing left on the back stack), the filter and colours picked meanwhile show.
+        getFragmentManagerHost().addBackStackListener(() -> {
+            if (binding != null && getFragmentManagerHost().getBackStackEntryCount() == 0) {
+                tintButtons();
+                reload();
+            }
+        });
+    }
+
+    /** Gives the zoom, locate and action buttons the colours picked in Settings; unpicked ones keep their defaults. */
+    private void tintButtons() {
+        ColorStateList background = color("buttonBackgroundColor",
+                ColorStateList.valueOf(ColorAttributes.resolveColor(binding.map, R.attr.colorPrimary)));
+        for (MaterialButton button : new MaterialButton[]{binding.zoomIn, binding.zoomOut, binding.locate}) {
+            button.setBackgroundTintList(background);
+            button.setTextColor(color("buttonIconColor", button.getTextColors()));
+            button.setStrokeColor(color("buttonBorderColor", null));
+            button.setStrokeWidth(Math.round(2 * getResources().getDisplayMetrics().density));
+        }
+        binding.actionButton.setBackgroundTintList(background);
+        binding.actionButton.setImageTintList(color("buttonIconColor", binding.actionButton.getImageTintList()));
+    }
+
+    private static ColorStateList color(String key, ColorStateList unpicked) {
+        AuthPreferenceStore prefs = MapUtils.getPreferences();
+        return prefs.getString(key, null) == null ? unpicked : ColorStateList.valueOf(prefs.getInt(0, key));
     }
 
     /** Sets up the style's sources, the event cluster layer and the event marker, then loads the layer. */
@@ -125,8 +157,7 @@ public class MapFragment extends HostFragment implements MapHolder {
 
     private boolean onMenuItem(MenuItem item) {
         int id = item.getItemId();
-        MapLayer picked = id == R.id.layer_merchants ? MapLayer.MERCHANTS : id == R.id.layer_exchanges ? MapLayer.EXCHANGES
-                : id == R.id.layer_events ? MapLayer.EVENTS : null;
+        MapLayer picked = id == R.id.layer_places ? MapLayer.MERCHANTS : id == R.id.layer_events ? MapLayer.EVENTS : null;
         if (picked != null) {
             item.setChecked(true);
             layer = picked;

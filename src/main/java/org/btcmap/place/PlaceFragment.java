@@ -12,13 +12,16 @@ import org.btcmap.beta.R;
 import unnamed.ActionDispatcher;
 import unnamed.AppCoroutine;
 import unnamed.ArrowDrawable;
+import unnamed.AuthHost;
 import unnamed.BaseFragment;
 import unnamed.CommentsFragment;
+import unnamed.CoroutineLauncher;
 import unnamed.DispatchTask;
-import unnamed.HostFragment;
+import unnamed.LifecycleScopes;
 import unnamed.MapControllerFactory;
 import unnamed.MapUtils;
 import unnamed.MenuClickHandler;
+import unnamed.PlaceCoroutineBlock;
 import unnamed.PlaceKey;
 import unnamed.PlaceRow;
 import unnamed.PlaceUtils;
@@ -27,10 +30,10 @@ import unnamed.RecordCoroutine;
 
 /**
  * A place's details (args: place_id, optional place_name): name, address, opening hours, phone and
- * website. Its menu gives directions, share, view on the web and save; buttons open the place's
- * comments and the boost screen.
+ * website. Its menu gives directions, share, view on the web, save (signed out: after sign-in, in
+ * executeAction) and report; buttons open the place's comments and the boost screen.
  */
-public final class PlaceFragment extends HostFragment {
+public final class PlaceFragment extends AuthHost {
     public long placeId;
     public String placeName;
     public Toolbar toolbar;
@@ -80,6 +83,15 @@ public final class PlaceFragment extends HostFragment {
         }
         details.setText(text.toString().trim());
         dispatcher.run(new AppCoroutine(this, place, null, (byte) 5), (saved, error) -> showSaved(Boolean.TRUE.equals(saved)));
+    }
+
+    /** Runs the save ("toggle-saved") that waited for sign-in. */
+    @Override
+    public void executeAction(String action, Bundle extras) {
+        if ("toggle-saved".equals(action)) {
+            CoroutineLauncher.launch(LifecycleScopes.scopeOf(getViewLifecycleOwner()), null,
+                    new PlaceCoroutineBlock(this, extras.getLong("auth-place-id"), extras.getString("auth-place-name"), null, (byte) 1), 3);
+        }
     }
 
     public void showSaved(boolean saved) {

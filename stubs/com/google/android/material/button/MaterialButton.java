@@ -35,6 +35,22 @@ public class MaterialButton extends Button {
         helper.updatePadding(0, inset, 0, inset);
     }
 
+    @Override
+    public void setBackgroundTintList(ColorStateList tint) {
+        helper.tintList = tint;
+        helper.rebuildBackground();
+    }
+
+    public void setStrokeColor(ColorStateList color) {
+        helper.strokeColor = color;
+        helper.updateTint();
+    }
+
+    public void setStrokeWidth(int width) {
+        helper.strokeWidth = width;
+        helper.updateTint();
+    }
+
     public void setInternalBackground(Drawable background) {
         super.setBackgroundDrawable(background);
     }
