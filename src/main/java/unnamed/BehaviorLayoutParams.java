@@ -31,10 +31,10 @@ public class BehaviorLayoutParams extends ViewGroup.MarginLayoutParams {
     }
 
     /**
-     * The cast selects the width-and-height-only super constructor. Margins, behavior and the
-     * flags keep their defaults rather than being copied.
+     * The cast selects the margin-copying super constructor. Behavior and the flags keep their
+     * defaults rather than being copied.
      */
     public BehaviorLayoutParams(BehaviorLayoutParams behaviorLayoutParams) {
-        super((ViewGroup.LayoutParams) behaviorLayoutParams);
+        super((ViewGroup.MarginLayoutParams) behaviorLayoutParams);
     }
 }

@@ -707,8 +707,9 @@ public final class DispatchTask implements TaskCallable {
                   ScaleMode scale = decodeOptions.scale;
                   // With the ORIGINAL size the SVG units are scaled by display density. For
                   // example, a 24x24 viewBox at density 3 gives 72x72.
+                  float density = 1.0F;
                   if (Common.areEqual(size, TargetSize.ORIGINAL)) {
-                     float density = ((Number) decoder.densityProvider.resolve(decodeOptions.context)).floatValue();
+                     density = ((Number) decoder.densityProvider.resolve(decodeOptions.context)).floatValue();
                      if (svgWidth > 0.0F) {
                         svgWidth *= density;
                      }
@@ -775,11 +776,11 @@ public final class DispatchTask implements TaskCallable {
                      }
                      bitmapWidth = (int) (multiplier * svgWidth);
                      bitmapHeight = (int) (multiplier * svgHeight);
-                     // Without a viewBox, one spanning 0,0 to the intrinsic size is added, so the
-                     // content scales with the 100% size set below.
+                     // Without a viewBox, one spanning 0,0 to the intrinsic size in SVG units (before
+                     // the density) is added, so the content scales with the 100% size set below.
                      if (bounds == null) {
-                        float boxWidth = svgWidth - 0.0F;
-                        float boxHeight = svgHeight - 0.0F;
+                        float boxWidth = svgWidth / density - 0.0F;
+                        float boxHeight = svgHeight / density - 0.0F;
                         ViewBoxElement element = (SvgRoot) document.content;
                         if (element == null) {
                            Checks.failArgument("SVG document is empty");

@@ -270,7 +270,7 @@ public final class MenuClickHandler implements ClipboardAction, PasswordChangeCa
                Place place = MapUtils.appServices(fragment).places.findById(fragment.placeId);
                if (place != null) {
                   // Here the query is the place's display name rather than the coordinates.
-                  Uri uri = Uri.parse("geo:" + place.latitude + "," + place.longitude + "?q=" + PlaceUtils.displayName(place));
+                  Uri uri = Uri.parse("geo:" + place.latitude + "," + place.longitude + "?q=" + Uri.encode(PlaceUtils.displayName(place)));
                   uri.getClass();
                   Intent intent = new Intent("android.intent.action.VIEW", uri);
                   fragment.requireContext().startActivity(Intent.createChooser(intent, null));

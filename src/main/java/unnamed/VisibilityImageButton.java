@@ -30,5 +30,6 @@ public abstract class VisibilityImageButton extends ImageButton {
 
    public VisibilityImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
+      this.userSetVisibility = getVisibility();
    }
 }

@@ -61,6 +61,12 @@ public class LibImageTest {
         Bitmap bitmap = ((BitmapImage) new VectorDecoder(ImageSourceData.of(svg), options(TargetSize.of(48, 48))).decode().image).bitmap;
         assertEquals("48x48", size(bitmap));
         assertEquals(Color.RED, bitmap.getPixel(24, 24));
+
+        RuntimeEnvironment.setQualifiers("xhdpi");
+        byte[] sized = "<svg xmlns='http://www.w3.org/2000/svg' width='24' height='24'><rect width='24' height='24' fill='red'/></svg>".getBytes();
+        Bitmap original = ((BitmapImage) new VectorDecoder(ImageSourceData.of(sized), options(TargetSize.ORIGINAL)).decode().image).bitmap;
+        assertEquals("48x48", size(original));
+        assertEquals(Color.RED, original.getPixel(40, 40));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class SearchPlaceTest {
 
         Intent directions = menu(activity, place, R.id.directions).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
-        assertEquals("geo:12.1091,-68.9336?q=Harbour Coffee", directions.getData().toString());
+        assertEquals("geo:12.1091,-68.9336?q=Harbour%20Coffee", directions.getData().toString());
         Intent share = menu(activity, place, R.id.share).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
