@@ -1,10 +1,7 @@
 package unnamed;
 
-/** Helpers that several parts of the app call under this one name; each part keeps its own section. */
+/** Helpers that several parts of the app call under this one name. */
 public class AreaRowMapper {
-    // ---- HOST ----
-
-    // ---- DATA ----
     /**
      * Reads an area row selected as id, name, type, url_alias, icon, icon_wide, website_url,
      * description, bbox_west, bbox_south, bbox_east, bbox_north, geo_json, updated_at, deleted_at.
@@ -28,8 +25,6 @@ public class AreaRowMapper {
         return new JobScope(context);
     }
 
-
-    // ---- MAP ----
     public static CoroutineScopeHolder createScope(kotlin.coroutines.CoroutineContext context) {
         return new CoroutineScopeHolder(context);
     }
@@ -42,25 +37,16 @@ public class AreaRowMapper {
         return map(statement);
     }
 
-    // ---- SEARCH ----
     public static int resolveInteger(android.content.Context context, int attr, int fallback) {
         android.util.TypedValue value = new android.util.TypedValue();
         return context.getTheme().resolveAttribute(attr, value, true) ? value.data : fallback;
     }
 
-
-    // ---- FEED ----
-
-    // ---- CORO ----
     public static Object emitAll(kotlin.coroutines.CoroutineContext context, Object value, Object threadState,
             kotlin.jvm.functions.Function2 block, kotlin.coroutines.Continuation continuation) {
         return kotlinx.coroutines.flow.internal.ChannelFlowKt.withContextUndispatched(context, value, threadState, block, continuation);
     }
 
-
-    // ---- LIB ----
-
-    // ---- WIDGET ----
     /** Null-first natural order. */
     public static int compareKeys(Comparable first, Comparable second) {
         if (first == second) {
@@ -74,5 +60,4 @@ public class AreaRowMapper {
         }
         return first.compareTo(second);
     }
-
 }

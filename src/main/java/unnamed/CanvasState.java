@@ -18,12 +18,10 @@ public class CanvasState {
         return visible;
     }
 
-    // ---- SEARCH ----
     public android.view.View root;
     public android.view.View icon;
     public android.view.View iconImage;
     public android.view.View loading;
     public android.view.View name;
     public android.view.View distance;
-
 }

@@ -1,8 +1,7 @@
 package unnamed;
 
-/** Helpers that several parts of the app call under this one name; each part keeps its own section. */
+/** Helpers that several parts of the app call under this one name. */
 public class Checks {
-    // ---- HOST ----
     public static void fail(String message) {
         throw new IllegalStateException(message);
     }
@@ -23,29 +22,15 @@ public class Checks {
         android.util.Log.w("App", message);
     }
 
-    // ---- DATA ----
     public static void error(String message) {
         android.util.Log.e("App", message);
     }
 
-
-    // ---- MAP ----
-
-    // ---- SEARCH ----
-
-    // ---- FEED ----
-
-    // ---- CORO ----
-
-    // ---- LIB ----
     public static void cannotCreate(String message, Class type, Exception cause) {
         throw new RuntimeException(message + type, cause);
     }
 
-
-    // ---- WIDGET ----
     public static void negativeValue() {
         throw new IllegalArgumentException("Value must be non-negative");
     }
-
 }

@@ -1,8 +1,7 @@
 package unnamed;
 
-/** Helpers that several parts of the app call under this one name; each part keeps its own section. */
+/** Helpers that several parts of the app call under this one name. */
 public class CloseHelper {
-    // ---- HOST ----
     public static void closeFinally(AutoCloseable closeable, Throwable cause) {
         if (closeable == null) {
             return;
@@ -21,7 +20,6 @@ public class CloseHelper {
         throw (T) thrown;
     }
 
-    // ---- DATA ----
     public static String getString(com.google.gson.JsonObject object, String key) {
         com.google.gson.JsonElement element = object.get(key);
         return element == null || element.isJsonNull() ? null : element.getAsString();
@@ -41,21 +39,7 @@ public class CloseHelper {
         return element.isJsonArray() ? "array" : "primitive";
     }
 
-
-    // ---- MAP ----
-
-    // ---- SEARCH ----
-
-    // ---- FEED ----
-
-    // ---- CORO ----
     public static Object initialState(kotlin.coroutines.CoroutineContext context) {
         return kotlinx.coroutines.internal.ThreadContextKt.threadContextElements(context);
     }
-
-
-    // ---- LIB ----
-
-    // ---- WIDGET ----
-
 }

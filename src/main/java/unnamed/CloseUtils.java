@@ -1,24 +1,8 @@
 package unnamed;
 
-/** Helpers that several parts of the app call under this one name; each part keeps its own section. */
+/** Helpers that several parts of the app call under this one name. */
 public class CloseUtils {
-    // ---- HOST ----
     public static void closeFinally(AutoCloseable closeable, Throwable cause) {
         CloseHelper.closeFinally(closeable, cause);
     }
-
-    // ---- DATA ----
-
-    // ---- MAP ----
-
-    // ---- SEARCH ----
-
-    // ---- FEED ----
-
-    // ---- CORO ----
-
-    // ---- LIB ----
-
-    // ---- WIDGET ----
-
 }

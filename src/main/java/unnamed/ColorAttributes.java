@@ -1,8 +1,7 @@
 package unnamed;
 
-/** Helpers that several parts of the app call under this one name; each part keeps its own section. */
+/** Helpers that several parts of the app call under this one name. */
 public class ColorAttributes {
-    // ---- HOST ----
     public static void throwIfFailure(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
     }
@@ -11,9 +10,6 @@ public class ColorAttributes {
         kotlin.ResultKt.throwOnFailure(result);
     }
 
-    // ---- DATA ----
-
-    // ---- MAP ----
     /** The circle colour property for a colour int, as an rgba() text. */
     public static LayerProperty colorFor(int color) {
         return new LayerProperty("circle-color", String.format(java.util.Locale.US, "rgba(%d, %d, %d, %.3f)",
@@ -25,7 +21,6 @@ public class ColorAttributes {
         return new MutableValueFlow(kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(value));
     }
 
-    // ---- SEARCH ----
     public static android.animation.TimeInterpolator resolveInterpolator(android.content.Context context, int attr,
             android.animation.TimeInterpolator fallback) {
         android.util.TypedValue value = new android.util.TypedValue();
@@ -35,10 +30,6 @@ public class ColorAttributes {
         return fallback;
     }
 
-
-    // ---- FEED ----
-
-    // ---- CORO ----
     public static String hexAddress(Object value) {
         return Integer.toHexString(System.identityHashCode(value));
     }
@@ -91,10 +82,6 @@ public class ColorAttributes {
         return kotlin.Unit.INSTANCE;
     }
 
-
-    // ---- LIB ----
-
-    // ---- WIDGET ----
     public static int resolveColor(android.view.View view, int attr) {
         return resolveColor(view.getContext(), attr);
     }
@@ -104,5 +91,4 @@ public class ColorAttributes {
         context.getTheme().resolveAttribute(attr, value, true);
         return value.data;
     }
-
 }

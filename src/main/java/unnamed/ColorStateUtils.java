@@ -1,36 +1,26 @@
 package unnamed;
 
-/** Helpers that several parts of the app call under this one name; each part keeps its own section. */
+/** Helpers that several parts of the app call under this one name. */
 public class ColorStateUtils {
-    // ---- HOST ----
     public static kotlinx.coroutines.Job launch(kotlinx.coroutines.CoroutineScope scope, kotlin.coroutines.CoroutineContext context,
             kotlin.jvm.functions.Function2 block, int defaults) {
         return CoroutineLauncher.launch(scope, context, block, defaults);
     }
 
-
-    // ---- DATA ----
     public static com.google.gson.JsonObject readJsonObject(java.io.InputStream stream) {
         return com.google.gson.JsonParser.parseReader(
                 new java.io.InputStreamReader(stream, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-
-    // ---- MAP ----
     public static LaunchedJob launch(CoroutineScopeHolder scope, kotlin.coroutines.CoroutineContext context,
             TaskCoroutine block, int defaults) {
         return new LaunchedJob(launch((kotlinx.coroutines.CoroutineScope) scope, context, (kotlin.jvm.functions.Function2) block, defaults));
     }
 
-    // ---- SEARCH ----
     public static boolean isLayoutRtl(android.view.View view) {
         return view.getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
     }
 
-
-    // ---- FEED ----
-
-    // ---- CORO ----
     // The future atomics, as a lock on the future; AtomicUpdaters does the same with field updaters.
     public void setNext(WaiterNode node, WaiterNode next) {
         node.next = next;
@@ -71,10 +61,6 @@ public class ColorStateUtils {
         }
     }
 
-
-    // ---- LIB ----
-
-    // ---- WIDGET ----
     public static float dpToPx(android.content.Context context, int dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
@@ -82,5 +68,4 @@ public class ColorStateUtils {
     public static int clamp(int value, int min, int max) {
         return value < min ? min : Math.min(value, max);
     }
-
 }

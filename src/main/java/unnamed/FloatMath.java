@@ -1,10 +1,7 @@
 package unnamed;
 
-/** Helpers that several parts of the app call under this one name; each part keeps its own section. */
+/** Helpers that several parts of the app call under this one name. */
 public class FloatMath {
-    // ---- HOST ----
-
-    // ---- DATA ----
     public static java.util.List<Long> toValues(ReplaceRequest request) {
         return request.ids;
     }
@@ -14,19 +11,10 @@ public class FloatMath {
         return first.plus(second);
     }
 
-
-    // ---- MAP ----
     public static kotlin.coroutines.CoroutineContext combine(Object job, kotlin.coroutines.CoroutineContext dispatcher) {
         return ((kotlin.coroutines.CoroutineContext) job).plus(dispatcher);
     }
 
-    // ---- SEARCH ----
-
-    // ---- FEED ----
-
-    // ---- CORO ----
-
-    // ---- LIB ----
     /** Draws a piece of text and advances the pen (overridden by the SVG text drawers). */
     public void drawText(String text) {
     }
@@ -43,8 +31,6 @@ public class FloatMath {
         return source.invoke();
     }
 
-
-    // ---- WIDGET ----
     /** As a font callback: the font loaded (inWeightRange: it matched the requested weight). */
     public void onFontLoaded(android.graphics.Typeface typeface, boolean inWeightRange) {
     }
@@ -52,5 +38,4 @@ public class FloatMath {
     /** As a font callback: the font could not be retrieved. */
     public void onFontRetrievalFailed(int reason) {
     }
-
 }

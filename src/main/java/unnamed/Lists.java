@@ -1,8 +1,7 @@
 package unnamed;
 
-/** Helpers that several parts of the app call under this one name; each part keeps its own section. */
+/** Helpers that several parts of the app call under this one name. */
 public class Lists {
-    // ---- HOST ----
     public static final java.util.List EMPTY = java.util.Collections.emptyList();
 
     public static java.util.List concat(java.util.Collection first, java.util.Collection second) {
@@ -10,19 +9,4 @@ public class Lists {
         list.addAll(second);
         return list;
     }
-
-    // ---- DATA ----
-
-    // ---- MAP ----
-
-    // ---- SEARCH ----
-
-    // ---- FEED ----
-
-    // ---- CORO ----
-
-    // ---- LIB ----
-
-    // ---- WIDGET ----
-
 }

@@ -1,8 +1,7 @@
 package unnamed;
 
-/** Helpers that several parts of the app call under this one name; each part keeps its own section. */
+/** Helpers that several parts of the app call under this one name. */
 public class Log2 {
-    // ---- HOST ----
     public static void invalidArgument(String message) {
         throw new IllegalArgumentException(message);
     }
@@ -22,19 +21,4 @@ public class Log2 {
     public static void noWhenBranchMatched() {
         throw new kotlin.NoWhenBranchMatchedException();
     }
-
-    // ---- DATA ----
-
-    // ---- MAP ----
-
-    // ---- SEARCH ----
-
-    // ---- FEED ----
-
-    // ---- CORO ----
-
-    // ---- LIB ----
-
-    // ---- WIDGET ----
-
 }

@@ -1,13 +1,11 @@
 package unnamed;
 
-/** Helpers that several parts of the app call under this one name; each part keeps its own section. */
+/** Helpers that several parts of the app call under this one name. */
 public class MapUtils {
-    // ---- HOST ----
     public static void closeFinally(AutoCloseable closeable, Throwable cause) {
         CloseHelper.closeFinally(closeable, cause);
     }
 
-    // ---- DATA ----
     private static AuthPreferenceStore preferenceStore;
 
     public static void execute(SqlDatabase database, String sql) {
@@ -60,8 +58,6 @@ public class MapUtils {
         return isSignedIn(store);
     }
 
-
-    // ---- MAP ----
     /** The map screen's link to the app's sync and data changes. */
     public static MapController getController(org.btcmap.map.MapFragment fragment) {
         return new MapController((PollingController) org.btcmap.App.instance.poller.getValue(), database(fragment));
@@ -72,7 +68,6 @@ public class MapUtils {
         return Utils.styleUrl(Utils.mapStyle(getPreferences()));
     }
 
-    // ---- SEARCH ----
     public static ApiService apiService() {
         return (ApiService) org.btcmap.App.instance.apiService.getValue();
     }
@@ -112,8 +107,6 @@ public class MapUtils {
         return null;
     }
 
-
-    // ---- FEED ----
     public static String yearsLabel(android.content.Context context, int years) {
         return context.getResources().getQuantityString(org.btcmap.beta.R.plurals.verified_within_years, years, years);
     }
@@ -133,15 +126,10 @@ public class MapUtils {
         return Category.ALL;
     }
 
-    // ---- CORO ----
     public static void checkParallelism(int parallelism) {
         kotlinx.coroutines.internal.LimitedDispatcherKt.checkParallelism(parallelism);
     }
 
-
-    // ---- LIB ----
-
-    // ---- WIDGET ----
     /** As a corner treatment: a rounded corner of the given radius, drawn from the top edge side. */
     public void buildCornerPath(ShapeCurve curve, float interpolation, float size) {
         float radius = size * interpolation;
@@ -150,5 +138,4 @@ public class MapUtils {
             curve.addArc(new android.graphics.RectF(0.0f, 0.0f, 2.0f * radius, 2.0f * radius), 180.0f);
         }
     }
-
 }

@@ -1,10 +1,7 @@
 package unnamed;
 
-/** Helpers that several parts of the app call under this one name; each part keeps its own section. */
+/** Helpers that several parts of the app call under this one name. */
 public class PlaceRowMapper {
-    // ---- HOST ----
-
-    // ---- DATA ----
     /** Reads a place row selected in the column order of PrefAndPlaceDao.getPlaceById. */
     public static PlaceRow map(Statement statement) {
         return new PlaceRow(statement.getLong(0), statement.getLong(1) != 0L,
@@ -26,14 +23,11 @@ public class PlaceRowMapper {
         return statement.isNull(column) ? null : com.google.gson.JsonParser.parseString(statement.getString(column));
     }
 
-
-    // ---- MAP ----
     /** The visible region's bounds as the layers query them. */
     public static org.maplibre.android.geometry.LatLngBounds toBounds(org.maplibre.android.geometry.LatLngBounds bounds) {
         return bounds;
     }
 
-    // ---- SEARCH ----
     /** The row's label text (its address for places); null stays null. */
     public static String applyLabel(android.content.Context context, String label) {
         return label == null ? null : label.trim();
@@ -42,14 +36,4 @@ public class PlaceRowMapper {
     public static android.graphics.Typeface iconTypeface() {
         return TypefaceUtils.icons();
     }
-
-
-    // ---- FEED ----
-
-    // ---- CORO ----
-
-    // ---- LIB ----
-
-    // ---- WIDGET ----
-
 }

@@ -2,9 +2,8 @@ package unnamed;
 
 import java.time.ZonedDateTime;
 
-/** Helpers that several parts of the app call under this one name; each part keeps its own section. */
+/** Helpers that several parts of the app call under this one name. */
 public class StatementBinder {
-    // ---- HOST ----
     public static LifecycleScope lifecycleScope(androidx.lifecycle.LifecycleOwner owner) {
         return LifecycleScopes.scopeOf(owner);
     }
@@ -29,7 +28,6 @@ public class StatementBinder {
         throw new kotlin.UninitializedPropertyAccessException("lateinit property " + name + " has not been initialized");
     }
 
-    // ---- DATA ----
     public static ZonedDateTime getNullableZonedDateTime(Statement statement, int column) {
         return statement.isNull(column) ? null : ZonedDateTime.parse(statement.getString(column));
     }
@@ -70,14 +68,6 @@ public class StatementBinder {
         bindNullableString(statement, index, value == null ? null : value.toString());
     }
 
-
-    // ---- MAP ----
-
-    // ---- SEARCH ----
-
-    // ---- FEED ----
-
-    // ---- CORO ----
     public static kotlinx.coroutines.Job jobOf(kotlin.coroutines.CoroutineContext context) {
         return kotlinx.coroutines.JobKt.getJob(context);
     }
@@ -87,14 +77,8 @@ public class StatementBinder {
         return job.invokeOnCompletion(onCancelling, true, handler);
     }
 
-
-    // ---- LIB ----
     /** Starts the timeout of node on the watchdog; the caller holds PooledObject.poolLock. */
     public static void enqueue(PooledObject node) {
         TimeoutWatchdog.schedule(node);
     }
-
-
-    // ---- WIDGET ----
-
 }

@@ -1,8 +1,7 @@
 package unnamed;
 
-/** Helpers that several parts of the app call under this one name; each part keeps its own section. */
+/** Helpers that several parts of the app call under this one name. */
 public class StringUtils {
-    // ---- HOST ----
     public static boolean isBlank(String text) {
         return text.trim().isEmpty();
     }
@@ -26,19 +25,4 @@ public class StringUtils {
         }
         return text.substring(0, end);
     }
-
-    // ---- DATA ----
-
-    // ---- MAP ----
-
-    // ---- SEARCH ----
-
-    // ---- FEED ----
-
-    // ---- CORO ----
-
-    // ---- LIB ----
-
-    // ---- WIDGET ----
-
 }

@@ -1,8 +1,7 @@
 package unnamed;
 
-/** Helpers that several parts of the app call under this one name; each part keeps its own section. */
+/** Helpers that several parts of the app call under this one name. */
 public class Strings {
-    // ---- HOST ----
     public static String concat(StringBuilder builder, String value, String suffix) {
         builder.append(value);
         builder.append(suffix);
@@ -25,22 +24,8 @@ public class Strings {
         }
     }
 
-    // ---- DATA ----
-
-    // ---- MAP ----
-
-    // ---- SEARCH ----
-
-    // ---- FEED ----
-
-    // ---- CORO ----
-
-    // ---- LIB ----
-
-    // ---- WIDGET ----
     /** base + (end - start) * fraction: with base == start, the value fraction of the way to end. */
     public static float lerp(float end, float start, float fraction, float base) {
         return base + (end - start) * fraction;
     }
-
 }

@@ -14,7 +14,6 @@ public class Support {
         return extras;
     }
 
-    // ---- added for LIB ----
     public static ZipArchiveSystem openZip(FilePath zipPath, FileSystemBase fileSystem, EntryPredicate predicate) throws java.io.IOException {
         return ZipArchiveSystem.open(zipPath, fileSystem, predicate);
     }

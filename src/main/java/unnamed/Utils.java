@@ -1,8 +1,7 @@
 package unnamed;
 
-/** Helpers that several parts of the app call under this one name; each part keeps its own section. */
+/** Helpers that several parts of the app call under this one name. */
 public class Utils {
-    // ---- MAP ----
     public static AuthPreferenceStore preferences() {
         return MapUtils.getPreferences();
     }
@@ -23,18 +22,13 @@ public class Utils {
         return style.contains("://") ? style : "asset://styles/" + style + ".json";
     }
 
-    // ---- SEARCH ----
     public static kotlinx.coroutines.CoroutineScope scopeOf(LifecycleHost host) {
         return LifecycleScopes.scopeOf((androidx.lifecycle.LifecycleOwner) host);
     }
 
-
-    // ---- LIB ----
     public static void checkOffsetAndCount(long size, long offset, long byteCount) {
         if ((offset | byteCount) < 0 || offset > size || size - offset < byteCount) {
             throw new ArrayIndexOutOfBoundsException("size=" + size + " offset=" + offset + " byteCount=" + byteCount);
         }
     }
-
-
 }
