@@ -8,6 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.maplibre.android.geometry.LatLngBounds;
+import org.maplibre.android.maps.MapLibreMap;
 
 /**
  * Base layer that loads the features inside the visible map bounds and keeps them
@@ -15,7 +16,7 @@ import org.maplibre.android.geometry.LatLngBounds;
  */
 public abstract class AbstractFeatureLayer implements MapChangeListener {
     public final CoroutineScopeHolder scope;
-    public final org.maplibre.android.maps.f mapView;
+    public final MapLibreMap map;
     public final AtomicReference pendingJob;
     public final Object lock;
     public final LinkedHashSet addedSources;
@@ -34,9 +35,9 @@ public abstract class AbstractFeatureLayer implements MapChangeListener {
         return row.id;
     }
 
-    public AbstractFeatureLayer(org.maplibre.android.maps.f mapView) {
-        mapView.getClass();
-        this.mapView = mapView;
+    public AbstractFeatureLayer(MapLibreMap map) {
+        map.getClass();
+        this.map = map;
         RootJob jobHolder = new RootJob();
         DefaultDispatcher defaultDispatcher = CoroutineDispatchers.DEFAULT;
         this.scope = AreaRowMapper.createScope(FloatMath.combine(jobHolder, MainDispatcherHolder.dispatcher));
@@ -47,12 +48,12 @@ public abstract class AbstractFeatureLayer implements MapChangeListener {
         // Starts as an empty collection, {"type":"FeatureCollection","features":[]}, so readers
         // get valid GeoJSON before the first load ends.
         this.dispatcher = ColorAttributes.stateFlowOf(toGeoJson(EmptySets.EMPTY));
-        mapView.e.g.add(this);
-        loadFeatures(PlaceRowMapper.toBounds(mapView.c.e().h));
+        map.cameraListeners.idleListeners.add(this);
+        loadFeatures(PlaceRowMapper.toBounds(map.getProjection().getVisibleRegion().latLngBounds));
     }
 
     public final void detach() {
-        CopyOnWriteArrayList listeners = this.mapView.e.g;
+        CopyOnWriteArrayList listeners = this.map.cameraListeners.idleListeners;
         if (listeners.contains(this)) {
             listeners.remove(this);
         }
@@ -67,7 +68,7 @@ public abstract class AbstractFeatureLayer implements MapChangeListener {
 
     @Override
     public final void refresh() {
-        loadFeatures(PlaceRowMapper.toBounds(this.mapView.c.e().h));
+        loadFeatures(PlaceRowMapper.toBounds(this.map.getProjection().getVisibleRegion().latLngBounds));
     }
 
     /**

@@ -54,7 +54,7 @@ public final class ClusterLayerMigration implements TaskCallable {
             default:
                 CircleLayer circleLayer = new CircleLayer("event_cluster_background", ((GeoJsonSource) obj).getId());
                 LayerProperty[] layerPropertyArr = {ColorAttributes.colorFor(i), new NamedValueException("circle-radius", Float.valueOf(23.0f))};
-                circleLayer.d(layerPropertyArr);
+                circleLayer.setProperties(layerPropertyArr);
                 LiteralExpression literalExpression = new LiteralExpression("point_count");
                 FilterExpression filterExpression = new FilterExpression("has", literalExpression);
                 Integer num = 1;
@@ -62,7 +62,7 @@ public final class ClusterLayerMigration implements TaskCallable {
                 // ["to-number", ["get", "point_count"]], 1]], so only features carrying a point
                 // count of at least 1 are drawn.
                 FilterExpression filterExpression2 = new FilterExpression(">=", new FilterExpression("to-number", FilterExpression.get("point_count")), new LiteralExpression(num));
-                Layer.a();
+                Layer.checkThread();
                 ArrayList arrayList = new ArrayList();
                 arrayList.add("all");
                 FilterExpression[] filterExpressionArr = {filterExpression, filterExpression2};

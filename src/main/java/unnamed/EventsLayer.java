@@ -3,11 +3,11 @@ package unnamed;
 import java.util.HashSet;
 
 import org.maplibre.android.geometry.LatLngBounds;
-import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.MapLibreMap;
 
 /** The map's events layer: the events in view. */
 public final class EventsLayer extends AbstractFeatureLayer {
-    public EventsLayer(f map) {
+    public EventsLayer(MapLibreMap map) {
         super(map);
     }
 

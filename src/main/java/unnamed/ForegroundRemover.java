@@ -9,19 +9,19 @@ public final class ForegroundRemover implements MapIdleListener {
    public ForegroundRemover(MapView mapView) {
       this.mapView = mapView;
       // The remover registers itself as soon as it is built.
-      mapView.d.i.add(this);
+      mapView.changeReceiver.didBecomeIdleListeners.add(this);
    }
 
    @Override
    public final void onMapIdle() {
       MapView mapView = this.mapView;
-      if (mapView.h != null && mapView.h.e() != null && mapView.h.e().f) {
+      if (mapView.readyMap != null && mapView.readyMap.getStyle() != null && mapView.readyMap.getStyle().isFullyLoaded()) {
          this.count += 1;
          // the foreground is removed on the third callback with a loaded style
          if (this.count == 3) {
             mapView.setForeground(null);
             // After unregistering, no further callbacks arrive, so the count stays at 3.
-            mapView.d.i.remove(this);
+            mapView.changeReceiver.didBecomeIdleListeners.remove(this);
          }
       }
    }

@@ -3,6 +3,7 @@ package unnamed
 import android.location.Location
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
+import org.maplibre.android.maps.MapLibreMap
 
 class LocationFetcher(
     val source: MapHolder,
@@ -16,16 +17,15 @@ class LocationFetcher(
     }
 
     suspend fun loadMap(): Any? {
-        val map = suspendCancellableCoroutine<org.maplibre.android.maps.f?> { cont ->
-            source.mapView.a(MapReadyCallback(cont))
+        val map = suspendCancellableCoroutine<MapLibreMap?> { cont ->
+            source.mapView.getMapAsync(MapReadyCallback(cont))
         }
 
         // A null map, or an IllegalStateException from its component, gives null.
         if (map != null) {
             try {
-                val component = map.i
-                component.a()
-                return component.l
+                val component = map.locationComponent
+                return component.lastKnownLocation
             } catch (e: IllegalStateException) {
                 // Not available: fall through to null.
             }
@@ -39,7 +39,7 @@ class LocationFetcher(
         val location = withTimeoutOrNull(10_000, LocationTask(source, null, 1)) as Location?
 
         location?.let { location ->
-            source.mapView.a(MapLocationCallback(location, 2))
+            source.mapView.getMapAsync(MapLocationCallback(location, 2))
         }
     }
 

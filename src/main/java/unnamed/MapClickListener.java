@@ -22,8 +22,8 @@ public final class MapClickListener implements MapLibreMap.OnMapClickListener {
         double best = r * r;
         if (fragment.layer == MapLayer.EVENTS) {
             EventRow picked = null;
-            for (EventRow e : db.eventDao.getEventsInBounds(p.latitude - r, p.latitude + r, p.longitude - r, p.longitude + r)) {
-                double d = (e.lat - p.latitude) * (e.lat - p.latitude) + (e.lon - p.longitude) * (e.lon - p.longitude);
+            for (EventRow e : db.eventDao.getEventsInBounds(p.getLatitude() - r, p.getLatitude() + r, p.getLongitude() - r, p.getLongitude() + r)) {
+                double d = (e.lat - p.getLatitude()) * (e.lat - p.getLatitude()) + (e.lon - p.getLongitude()) * (e.lon - p.getLongitude());
                 if (d <= best) {
                     best = d;
                     picked = e;
@@ -34,8 +34,8 @@ public final class MapClickListener implements MapLibreMap.OnMapClickListener {
             return true;
         }
         PlaceMarker picked = null;
-        for (PlaceMarker m : MapTasksKt.placesInBounds(db.placeDao, p.latitude - r, p.latitude + r, p.longitude - r, p.longitude + r)) {
-            double d = (m.lat - p.latitude) * (m.lat - p.latitude) + (m.lon - p.longitude) * (m.lon - p.longitude);
+        for (PlaceMarker m : MapTasksKt.placesInBounds(db.placeDao, p.getLatitude() - r, p.getLatitude() + r, p.getLongitude() - r, p.getLongitude() + r)) {
+            double d = (m.lat - p.getLatitude()) * (m.lat - p.getLatitude()) + (m.lon - p.getLongitude()) * (m.lon - p.getLongitude());
             if (d <= best) {
                 best = d;
                 picked = m;

@@ -11,7 +11,7 @@ public final class MapControllerConfig {
                                MapClickListener clickListener, DispatchTask hideSheet) {
         this.map = map;
         this.gestureHandler = new MapGestureHandler(clickListener, hideSheet);
-        map.e.g.add(cameraListener);
+        map.cameraListeners.idleListeners.add(cameraListener);
         map.setStyle(settings, cameraListener);
     }
 }

@@ -16,7 +16,7 @@ public final class MapLifecycleObserver implements MapLibreMap.OnCameraIdleListe
 
     @Override
     public void onCameraIdle() {
-        LatLngBounds bounds = map.c.e().h;
+        LatLngBounds bounds = map.getProjection().getVisibleRegion().latLngBounds;
         AuthPreferenceStore prefs = MapUtils.getPreferences();
         prefs.putString("latNorth", Float.toString((float) bounds.latitudeNorth));
         prefs.putString("lonEast", Float.toString((float) bounds.longitudeEast));

@@ -6,7 +6,6 @@ import org.btcmap.map.MapFragment;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.maps.MapLibreMap;
-import org.maplibre.android.maps.MapView;
 
 /**
  * Runs once the map is ready. Mode 0 wires the listeners and the controller config, mode 1 opens
@@ -20,17 +19,17 @@ public final class MapReadyInitializer implements MapInitCallback {
    public MapReadyInitializer(MapFragment fragment, byte mode) { this.mode = mode; this.fragment = fragment; }
 
    @Override
-   public final void onMapReady(MapLibreMap mfx) {
+   public final void onMapReady(MapLibreMap map) {
       int mode = this.mode;
       MapFragment fragment = this.fragment;
 
       switch (mode) {
          case 0:
-            MapLifecycleObserver observer = new MapLifecycleObserver(fragment, mfx);
-            mfx.e.g.add(observer);
+            MapLifecycleObserver observer = new MapLifecycleObserver(fragment, map);
+            map.cameraListeners.idleListeners.add(observer);
 
             MapControllerConfig config = new MapControllerConfig(
-               mfx,
+               map,
                MapUtils.createSettings(fragment),
                new MapCameraListener(fragment),
                new MapClickListener(fragment, (byte) 2),
@@ -38,12 +37,12 @@ public final class MapReadyInitializer implements MapInitCallback {
             );
 
             MapGestureHandler gestureHandler = (MapGestureHandler) config.gestureHandler;
-            ((MapView) mfx.f.d).s.f.add(gestureHandler);
+            map.host.view.gestures.mapClickListeners.add(gestureHandler);
             // The config is stored only after its gesture handler has been registered.
             fragment.mapControllerConfig = config;
             return;
          case 1:
-            LatLng target = mfx.d.d().target;
+            LatLng target = map.getCameraPosition().target;
             // With no camera target, no fragment is added.
             if (target != null) {
                FragmentManagerHost manager = fragment.getFragmentManagerHost();
@@ -52,8 +51,8 @@ public final class MapReadyInitializer implements MapInitCallback {
                transaction.allowStateLoss = true;
 
                Bundle args = new Bundle();
-               args.putDouble("lat", target.b());
-               args.putDouble("lon", target.c());
+               args.putDouble("lat", target.getLatitude());
+               args.putDouble("lon", target.getLongitude());
 
                transaction.add(MapLocationFragment.class, args);
                transaction.commit();
@@ -77,7 +76,7 @@ public final class MapReadyInitializer implements MapInitCallback {
                   );
 
                   CameraBoundsUpdate update = new CameraBoundsUpdate(bounds);
-                  mfx.g(update);
+                  map.moveCamera(update);
                }
 
                // The state is applied whether or not the bounds were restored.

@@ -32,7 +32,6 @@ import org.maplibre.android.geometry.LatLngBounds
 import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.OnMapReadyCallback
 import org.maplibre.android.maps.Style
-import org.maplibre.android.maps.f
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
@@ -84,12 +83,12 @@ class FragmentTask(val fragment: MapFragment, val kind: Byte) : suspend (Corouti
             7 -> MapUtils.getController(fragment).changes.collect(MapFragmentEventHandler(fragment, 1))
             10 -> LocationFetcher(fragment, 1).run()
             8 -> fragment.eventsLayer.dispatcher.state.collect {
-                fragment.map?.e()?.getSource("events")?.setGeoJson(it as String)
+                fragment.map?.style?.getSource("events")?.setGeoJson(it as String)
             }
             else -> {
                 val map = fragment.map ?: return
-                val style = map.e() ?: return
-                val b = map.c.e().h
+                val style = map.style ?: return
+                val b = map.projection.visibleRegion.latLngBounds
                 val dao = MapUtils.database(fragment).placeDao
                 val places = withContext(Dispatchers.IO) {
                     placesInBounds(dao, b.latitudeSouth, b.latitudeNorth, b.longitudeWest, b.longitudeEast)
@@ -223,14 +222,14 @@ class LocationTask(val source: MapHolder, unused: Any?, val kind: Int) : suspend
 }
 
 /** Resumes the continuation with the map once it is ready. */
-class MapReadyCallback(val cont: CancellableContinuation<f?>) : OnMapReadyCallback {
-    override fun onMapReady(map: MapLibreMap) = cont.resume(map as f)
+class MapReadyCallback(val cont: CancellableContinuation<MapLibreMap?>) : OnMapReadyCallback {
+    override fun onMapReady(map: MapLibreMap) = cont.resume(map)
 }
 
 /** Hands a location fix to the map: its location component gets it and the camera moves there. */
 class MapLocationCallback(val location: Location, val kind: Int) : OnMapReadyCallback {
     override fun onMapReady(map: MapLibreMap) {
-        map.i.forceLocationUpdate(location)
+        map.locationComponent.forceLocationUpdate(location)
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(location.latitude, location.longitude),
             maxOf(map.cameraPosition.zoom, 15.0)))
     }

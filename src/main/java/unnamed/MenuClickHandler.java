@@ -255,7 +255,7 @@ public final class MenuClickHandler implements ClipboardAction, PasswordChangeCa
 
             // The same coordinates serve as both location and query. For example, latitude 1.5 and
             // longitude 2.25 give "geo:1.5,2.25?q=1.5,2.25".
-            String coordinates = mapFragment.getLocation().latitude + "," + mapFragment.getLocation().longitude;
+            String coordinates = mapFragment.getLocation().getLatitude() + "," + mapFragment.getLocation().getLongitude();
             Uri uri = Uri.parse("geo:" + coordinates + "?q=" + coordinates);
             uri.getClass();
             // A chooser with a null title lets the user pick which app opens the geo URI.

@@ -49,7 +49,7 @@ suspend fun regionDownload(
         }
         holder.regions[externalId] = region
         region.setObserver(RegionObserver(holder, download))
-        region.b()
+        region.setDownloadState(OfflineRegion.STATE_ACTIVE)
     } catch (cancellation: CancellationException) {
         throw cancellation
     } catch (error: Throwable) {

@@ -269,7 +269,7 @@ public final class ResourceLoadCoroutine extends SuspendLambda implements Suspen
                     MapFragmentViews views = owner.binding;
                     // binding must already be set; null fails here.
                     views.getClass();
-                    views.map.addCallback(new MapReadyInitializer(owner, (byte) 2));
+                    views.map.getMapAsync(new MapReadyInitializer(owner, (byte) 2));
                     return Unit.INSTANCE;
                 }
                 case 4:

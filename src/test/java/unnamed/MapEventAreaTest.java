@@ -37,7 +37,7 @@ public class MapEventAreaTest {
         ApiClient.awaitImport();
         activity = TestApp.launch();
         MapFragment f = (MapFragment) top();
-        TestApp.await(() -> f.map != null && f.map.e() != null && f.map.e().f);
+        TestApp.await(() -> f.map != null && f.map.getStyle() != null && f.map.getStyle().isFullyLoaded());
         return f;
     }
 

@@ -54,13 +54,13 @@ public class MapScreenTest {
         MapFragment f = (MapFragment) activity.hostFragmentManager().fragmentStore.storedFragments().get(0);
         PollingController poller = (PollingController) App.instance.poller.getValue();
         TestApp.await(() -> poller.getMutex().tryLock(null));
-        TestApp.await(() -> f.map != null && f.map.e() != null && f.map.e().f && features(f, "places").size() > 0);
+        TestApp.await(() -> f.map != null && f.map.getStyle() != null && f.map.getStyle().isFullyLoaded() && features(f, "places").size() > 0);
         return f;
     }
 
     private static Map<Long, JsonObject> features(MapFragment f, String source) {
         Map<Long, JsonObject> out = new HashMap<>();
-        String json = f.map.e().getSource(source).getGeoJson();
+        String json = f.map.getStyle().getSource(source).getGeoJson();
         if (json == null) return out;
         for (JsonElement e : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("features")) {
             JsonObject p = e.getAsJsonObject().getAsJsonObject("properties");
@@ -85,11 +85,11 @@ public class MapScreenTest {
     public void startsAtDefaultViewAndSavesBounds() {
         MapFragment f = open();
         LatLng c = f.getLocation();
-        assertEquals(12.1167, c.latitude, 0.01);
-        assertEquals(-68.9033, c.longitude, 0.01);
+        assertEquals(12.1167, c.getLatitude(), 0.01);
+        assertEquals(-68.9033, c.getLongitude(), 0.01);
         AuthPreferenceStore prefs = MapUtils.getPreferences();
-        assertEquals(f.map.c.e().h.latitudeNorth, prefs.getFloat("latNorth", 0), 1e-4);
-        assertEquals(f.map.c.e().h.longitudeWest, prefs.getFloat("lonWest", 0), 1e-4);
+        assertEquals(f.map.getProjection().getVisibleRegion().latLngBounds.latitudeNorth, prefs.getFloat("latNorth", 0), 1e-4);
+        assertEquals(f.map.getProjection().getVisibleRegion().latLngBounds.longitudeWest, prefs.getFloat("lonWest", 0), 1e-4);
     }
 
     @Test
@@ -101,15 +101,15 @@ public class MapScreenTest {
         prefs.putString("lonWest", "2.3");
         activity = TestApp.launch();
         MapFragment f = (MapFragment) activity.hostFragmentManager().fragmentStore.storedFragments().get(0);
-        TestApp.await(() -> f.map != null && f.map.e() != null && f.map.e().f);
-        assertEquals(48.85, f.getLocation().latitude, 0.01);
-        assertEquals(2.35, f.getLocation().longitude, 0.01);
+        TestApp.await(() -> f.map != null && f.map.getStyle() != null && f.map.getStyle().isFullyLoaded());
+        assertEquals(48.85, f.getLocation().getLatitude(), 0.01);
+        assertEquals(2.35, f.getLocation().getLongitude(), 0.01);
     }
 
     @Test
     public void placesAndEventsInViewReachTheMapSources() {
         MapFragment f = open();
-        Style style = f.map.e();
+        Style style = f.map.getStyle();
         Map<Long, JsonObject> places = features(f, "places");
         assertTrue(places.keySet().containsAll(List.of(1L, 3L, 4L, 5L)));
         for (JsonObject p : places.values()) {
@@ -145,16 +145,16 @@ public class MapScreenTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void coloursPickedMeanwhileShowOnReturnToTheMap() {
         MapFragment f = open();
-        Bitmap before = f.map.e().getImage("merchant-marker-hotel-b1");
+        Bitmap before = f.map.getStyle().getImage("merchant-marker-hotel-b1");
         menu(f, R.id.settings);
         MapUtils.prefs().setInt("badgeTextColor", Color.BLACK);
         MapUtils.prefs().setInt("buttonBackgroundColor", Color.BLUE);
         MapUtils.prefs().setInt("buttonIconColor", Color.YELLOW);
         MapUtils.prefs().setInt("buttonBorderColor", Color.GREEN);
         f.getFragmentManagerHost().popBackStack();
-        TestApp.await(() -> f.map.e().getImage("merchant-marker-hotel-b1") != before);
+        TestApp.await(() -> f.map.getStyle().getImage("merchant-marker-hotel-b1") != before);
         assertFalse(hasBlack(before));
-        assertTrue(hasBlack(f.map.e().getImage("merchant-marker-hotel-b1")));
+        assertTrue(hasBlack(f.map.getStyle().getImage("merchant-marker-hotel-b1")));
         assertEquals(Color.BLUE, f.binding.zoomIn.helper.getRippleLayer(false).fillColor.getDefaultColor());
         assertEquals(Color.YELLOW, f.binding.zoomOut.getCurrentTextColor());
         assertEquals(Color.GREEN, f.binding.locate.helper.getRippleLayer(false).strokeColor.getDefaultColor());
@@ -188,8 +188,8 @@ public class MapScreenTest {
         assertFalse(q.get("boosted").getAsBoolean());
         assertFalse(q.get("outdated").getAsBoolean());
         assertFalse(q.get("requiresCompanionApp").getAsBoolean());
-        assertNotNull(f.map.e().getImage("merchant-marker-bakery-outdated-b9p"));
-        assertNotNull(f.map.e().getImage("merchant-marker-bakery"));
+        assertNotNull(f.map.getStyle().getImage("merchant-marker-bakery-outdated-b9p"));
+        assertNotNull(f.map.getStyle().getImage("merchant-marker-bakery"));
         insertPlace(902, false, 12.13, -68.9, "bakery", ZonedDateTime.now(), null, 0);
         MapUtils.database(null).invalidation.refresh();
         TestApp.await(() -> features(f, "places").containsKey(902L));
@@ -225,7 +225,7 @@ public class MapScreenTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         LatLng c = f.getLocation();
-        assertEquals("geo:" + c.latitude + "," + c.longitude + "?q=" + c.latitude + "," + c.longitude, view.getDataString());
+        assertEquals("geo:" + c.getLatitude() + "," + c.getLongitude() + "?q=" + c.getLatitude() + "," + c.getLongitude(), view.getDataString());
 
         TestApp.await(() -> !f.areasAdapter.items.isEmpty());
         MapUtils.prefs().putString("category", "MERCHANTS"); // leaves out the ATM near the centre, so the tap hits no place
@@ -250,8 +250,8 @@ public class MapScreenTest {
         fix.setTime(System.currentTimeMillis());
         LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(fix);
-        TestApp.await(() -> Math.abs(f.getLocation().latitude - 40.4) < 1e-6);
-        assertEquals(-3.7, f.getLocation().longitude, 1e-6);
+        TestApp.await(() -> Math.abs(f.getLocation().getLatitude() - 40.4) < 1e-6);
+        assertEquals(-3.7, f.getLocation().getLongitude(), 1e-6);
         assertTrue(f.map.getCameraPosition().zoom >= 15);
     }
 

@@ -2,15 +2,15 @@
 package org.maplibre.android.geometry;
 
 public class LatLng {
-    public double latitude;
-    public double longitude;
+    private double latitude;
+    private double longitude;
 
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
     }
 
-    public double b() { return latitude; }
+    public double getLatitude() { return latitude; }
 
-    public double c() { return longitude; }
+    public double getLongitude() { return longitude; }
 }

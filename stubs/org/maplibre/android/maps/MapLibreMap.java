@@ -16,11 +16,10 @@ import org.maplibre.android.geometry.LatLngBounds;
 public class MapLibreMap {
     private static final double TILE = 512;
 
-    public final Transform c = new Transform();
-    public final Transform d = c;
-    public final CameraListeners e = new CameraListeners();
-    public final Host f;
-    public final LocationComponent i = new LocationComponent();
+    private final Projection projection = new Projection();
+    public final CameraListeners cameraListeners = new CameraListeners();
+    public final Host host;
+    private final LocationComponent locationComponent = new LocationComponent();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 1);
@@ -29,7 +28,7 @@ public class MapLibreMap {
     private boolean cameraChanged;
 
     MapLibreMap(MapView view) {
-        this.f = new Host(view);
+        this.host = new Host(view);
     }
 
     public interface OnCameraIdleListener {
@@ -40,47 +39,50 @@ public class MapLibreMap {
         boolean onMapClick(LatLng point);
     }
 
-    /** The camera-change dispatcher: {@code g} holds the camera-idle listeners. */
+    /** The camera-change dispatcher: holds the camera-idle listeners. */
     public static final class CameraListeners {
-        public final CopyOnWriteArrayList<OnCameraIdleListener> g = new CopyOnWriteArrayList<>();
+        public final CopyOnWriteArrayList<OnCameraIdleListener> idleListeners = new CopyOnWriteArrayList<>();
     }
 
-    /** The native-map holder: {@code d} is the view the map draws in. */
+    /** The map's host: the view the map draws in. */
     public static final class Host {
-        public final MapView d;
+        public final MapView view;
 
-        Host(MapView view) { this.d = view; }
+        Host(MapView view) { this.view = view; }
     }
 
     public static final class VisibleRegion {
-        public final LatLngBounds h;
+        public final LatLngBounds latLngBounds;
 
-        VisibleRegion(LatLngBounds bounds) { this.h = bounds; }
+        VisibleRegion(LatLngBounds bounds) { this.latLngBounds = bounds; }
     }
 
-    /** Location component: {@code a()} fails until activated, {@code l} is the last location. */
+    /** Location component: its last location can be read once a location update has activated it. */
     public static final class LocationComponent {
-        public Location l;
+        private Location lastLocation;
         private boolean activated;
 
-        public void a() {
+        private void checkActivationState() {
             if (!activated) throw new IllegalStateException("LocationComponent has not been activated");
+        }
+
+        public Location getLastKnownLocation() {
+            checkActivationState();
+            return lastLocation;
         }
 
         public void forceLocationUpdate(Location location) {
             activated = true;
-            l = location;
+            lastLocation = location;
         }
     }
 
-    /** Camera transform and projection: {@code d()} is the camera, {@code e()} the visible region. */
-    public final class Transform {
-        public CameraPosition d() { return camera; }
-
-        public VisibleRegion e() {
+    /** The map's projection: the visible region and screen points as coordinates. */
+    public final class Projection {
+        public VisibleRegion getVisibleRegion() {
             double world = TILE * Math.pow(2, camera.zoom);
-            double cx = x(camera.target.longitude) * world;
-            double cy = y(camera.target.latitude) * world;
+            double cx = x(camera.target.getLongitude()) * world;
+            double cy = y(camera.target.getLatitude()) * world;
             double hw = widthDp() / 2, hh = heightDp() / 2;
             return new VisibleRegion(LatLngBounds.from(lat((cy - hh) / world), lon((cx + hw) / world),
                 lat((cy + hh) / world), lon((cx - hw) / world)));
@@ -88,12 +90,16 @@ public class MapLibreMap {
 
         public LatLng fromScreenLocation(PointF point) {
             double world = TILE * Math.pow(2, camera.zoom);
-            float density = f.d.getResources().getDisplayMetrics().density;
-            double px = x(camera.target.longitude) * world + point.x / density - widthDp() / 2;
-            double py = y(camera.target.latitude) * world + point.y / density - heightDp() / 2;
+            float density = host.view.getResources().getDisplayMetrics().density;
+            double px = x(camera.target.getLongitude()) * world + point.x / density - widthDp() / 2;
+            double py = y(camera.target.getLatitude()) * world + point.y / density - heightDp() / 2;
             return new LatLng(lat(py / world), lon(px / world));
         }
     }
+
+    public Projection getProjection() { return projection; }
+
+    public LocationComponent getLocationComponent() { return locationComponent; }
 
     public CameraPosition getCameraPosition() { return camera; }
 
@@ -103,11 +109,7 @@ public class MapLibreMap {
         triggerRepaint();
     }
 
-    public void g(CameraUpdate update) { moveCamera(update); }
-
     public void animateCamera(CameraUpdate update) { moveCamera(update); }
-
-    public void a(CameraUpdate update) { animateCamera(update); }
 
     public CameraPosition getCameraForLatLngBounds(LatLngBounds bounds) {
         double west = x(bounds.longitudeWest), east = x(bounds.longitudeEast);
@@ -118,14 +120,14 @@ public class MapLibreMap {
             Math.max(0, Math.min(22, zoom)));
     }
 
-    public Style e() { return style; }
+    public Style getStyle() { return style; }
 
     public void setStyle(String uri, Style.OnStyleLoaded callback) {
         Style loading = new Style(this, uri);
         style = loading;
         handler.post(() -> {
             if (style != loading) return;
-            loading.f = true;
+            loading.fullyLoaded = true;
             if (callback != null) callback.onStyleLoaded(loading);
             triggerRepaint();
         });
@@ -137,25 +139,25 @@ public class MapLibreMap {
         renderPending = true;
         handler.post(() -> {
             renderPending = false;
-            f.d.invalidate();
+            host.view.invalidate();
             if (cameraChanged) {
                 cameraChanged = false;
-                for (OnCameraIdleListener listener : e.g) listener.onCameraIdle();
+                for (OnCameraIdleListener listener : cameraListeners.idleListeners) listener.onCameraIdle();
             }
-            if (style != null && style.f) {
-                for (MapView.OnDidBecomeIdleListener listener : f.d.d.i) listener.onDidBecomeIdle();
+            if (style != null && style.isFullyLoaded()) {
+                for (MapView.OnDidBecomeIdleListener listener : host.view.changeReceiver.didBecomeIdleListeners) listener.onDidBecomeIdle();
             }
         });
     }
 
     private double widthDp() {
-        MapView view = f.d;
+        MapView view = host.view;
         int px = view.getWidth() > 0 ? view.getWidth() : view.getResources().getDisplayMetrics().widthPixels;
         return px / view.getResources().getDisplayMetrics().density;
     }
 
     private double heightDp() {
-        MapView view = f.d;
+        MapView view = host.view;
         int px = view.getHeight() > 0 ? view.getHeight() : view.getResources().getDisplayMetrics().heightPixels;
         return px / view.getResources().getDisplayMetrics().density;
     }

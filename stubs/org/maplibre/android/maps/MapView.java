@@ -15,11 +15,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.maplibre.android.geometry.LatLng;
 
 public class MapView extends FrameLayout {
-    public final ChangeReceiver d = new ChangeReceiver();
-    public final Gestures s = new Gestures();
-    public MapLibreMap h;
+    public final ChangeReceiver changeReceiver = new ChangeReceiver();
+    public final Gestures gestures = new Gestures();
+    public MapLibreMap readyMap;
 
-    private final f map;
+    private final MapLibreMap map;
     private float downX;
     private float downY;
 
@@ -27,14 +27,14 @@ public class MapView extends FrameLayout {
         void onDidBecomeIdle();
     }
 
-    /** Map-change receiver: {@code i} holds the did-become-idle listeners. */
+    /** Map-change receiver: holds the did-become-idle listeners. */
     public static final class ChangeReceiver {
-        public final CopyOnWriteArrayList<OnDidBecomeIdleListener> i = new CopyOnWriteArrayList<>();
+        public final CopyOnWriteArrayList<OnDidBecomeIdleListener> didBecomeIdleListeners = new CopyOnWriteArrayList<>();
     }
 
-    /** Gesture detector: {@code f} holds the map-click listeners. */
+    /** Gesture detector: holds the map-click listeners. */
     public static final class Gestures {
-        public final CopyOnWriteArrayList<MapLibreMap.OnMapClickListener> f = new CopyOnWriteArrayList<>();
+        public final CopyOnWriteArrayList<MapLibreMap.OnMapClickListener> mapClickListeners = new CopyOnWriteArrayList<>();
     }
 
     public MapView(Context context) {
@@ -44,19 +44,15 @@ public class MapView extends FrameLayout {
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(0xFFEDEAE2);
-        map = new f(this);
+        map = new MapLibreMap(this);
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            h = map;
+            readyMap = map;
             callback.onMapReady(map);
         });
     }
-
-    public void a(OnMapReadyCallback callback) { getMapAsync(callback); }
-
-    public void addCallback(OnMapReadyCallback callback) { getMapAsync(callback); }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -65,8 +61,8 @@ public class MapView extends FrameLayout {
             downY = event.getY();
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP
             && Math.hypot(event.getX() - downX, event.getY() - downY) < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
-            LatLng point = map.c.fromScreenLocation(new PointF(event.getX(), event.getY()));
-            for (MapLibreMap.OnMapClickListener listener : s.f) {
+            LatLng point = map.getProjection().fromScreenLocation(new PointF(event.getX(), event.getY()));
+            for (MapLibreMap.OnMapClickListener listener : gestures.mapClickListeners) {
                 if (listener.onMapClick(point)) break;
             }
         }

@@ -10,7 +10,7 @@ import org.maplibre.android.style.layers.Layer;
 import org.maplibre.android.style.sources.GeoJsonSource;
 
 public class Style {
-    public boolean f;
+    boolean fullyLoaded;
 
     private final MapLibreMap map;
     private final String uri;
@@ -28,6 +28,8 @@ public class Style {
     }
 
     public String getUri() { return uri; }
+
+    public boolean isFullyLoaded() { return fullyLoaded; }
 
     public Bitmap getImage(String id) { return images.get(id); }
 

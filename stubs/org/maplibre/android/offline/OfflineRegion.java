@@ -44,9 +44,6 @@ public class OfflineRegion {
         if (start) step();
     }
 
-    /** Starts the download (setDownloadState(STATE_ACTIVE)). */
-    public void b() { setDownloadState(STATE_ACTIVE); }
-
     public void delete(OfflineRegionDeleteCallback callback) {
         deleted = true;
         state = STATE_INACTIVE;

@@ -21,9 +21,9 @@ import org.btcmap.place.PlaceFragment;
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLng;
+import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.MapView;
 import org.maplibre.android.maps.Style;
-import org.maplibre.android.maps.f;
 import org.maplibre.android.style.layers.Layer;
 import org.maplibre.android.style.sources.GeoJsonSource;
 
@@ -32,7 +32,7 @@ import unnamed.*;
 /** The map screen: places or events in view, zoom, locate and add-here controls, the areas sheet and the sync button. */
 public class MapFragment extends HostFragment implements MapHolder {
     public MapFragmentBinding binding;
-    public f map;
+    public MapLibreMap map;
     public MapLayer layer = MapLayer.MERCHANTS;
     public MapAreasController mapAreasController;
     public AreasAdapter areasAdapter;
@@ -54,9 +54,9 @@ public class MapFragment extends HostFragment implements MapHolder {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         binding = new MapFragmentBinding(view);
         new ForegroundRemover(binding.map);
-        binding.zoomIn.setOnClickListener(new MapClickListener2(this, (byte) 1));
-        binding.zoomOut.setOnClickListener(new MapClickListener2(this, (byte) 2));
-        binding.actionButton.setOnClickListener(new MapClickListener2(this, (byte) 0));
+        binding.zoomIn.setOnClickListener(new MapButtonClickListener(this, (byte) 1));
+        binding.zoomOut.setOnClickListener(new MapButtonClickListener(this, (byte) 2));
+        binding.actionButton.setOnClickListener(new MapButtonClickListener(this, (byte) 0));
         binding.locate.setOnClickListener(v -> ColorStateUtils.launch(viewScope(), null, new FragmentTask(this, (byte) 10), 3));
         binding.toolbar.inflateMenu(R.menu.map);
         binding.toolbar.getMenu().findItem(layer == MapLayer.EVENTS ? R.id.layer_events : R.id.layer_places).setChecked(true);
@@ -69,8 +69,8 @@ public class MapFragment extends HostFragment implements MapHolder {
         bottomSheetContainer = new Container(sheet);
         mapAreasController = new MapAreasController(new Repository(MapUtils.database(this)),
                 AreaRowMapper.createScope(viewScope().getCoroutineContext()));
-        binding.map.a(ready -> map = (f) ready);
-        binding.map.a(new MapReadyInitializer(this, (byte) 0));
+        binding.map.getMapAsync(ready -> map = ready);
+        binding.map.getMapAsync(new MapReadyInitializer(this, (byte) 0));
         ColorStateUtils.launch(viewScope(), null, new ResourceLoadCoroutine(this, null, (byte) 3), 3);
         ColorStateUtils.launch(viewScope(), null, new MapFragmentSuspendTask(this, (byte) 2), 3);
         tintButtons();
@@ -114,12 +114,12 @@ public class MapFragment extends HostFragment implements MapHolder {
 
     /** Loads the current layer's features in view (once the style has loaded). */
     public void reload() {
-        if (map == null || map.e() == null || !map.e().f) return;
+        if (map == null || map.getStyle() == null || !map.getStyle().isFullyLoaded()) return;
         if (layerJob != null) layerJob.cancel(null);
         if (eventsLayer != null) eventsLayer.detach();
         eventsLayer = null;
         boolean events = layer == MapLayer.EVENTS;
-        map.e().getSource(events ? "places" : "events").setGeoJson(new GeoJsonSource("").getGeoJson());
+        map.getStyle().getSource(events ? "places" : "events").setGeoJson(new GeoJsonSource("").getGeoJson());
         if (events) eventsLayer = new EventsLayer(map);
         layerJob = ColorStateUtils.launch(viewScope(), null, new FragmentTask(this, (byte) (events ? 8 : 9)), 3);
     }
@@ -163,9 +163,9 @@ public class MapFragment extends HostFragment implements MapHolder {
             layer = picked;
             reload();
         } else if (id == R.id.add_place) {
-            binding.map.a(new MapReadyInitializer(this, (byte) 1));
+            binding.map.getMapAsync(new MapReadyInitializer(this, (byte) 1));
         } else if (id == R.id.search) {
-            SearchFragment.open(this, getLocation().latitude, getLocation().longitude);
+            SearchFragment.open(this, getLocation().getLatitude(), getLocation().getLongitude());
         } else if (id == R.id.feed) {
             MapUtils.openScreen(this, FeedFragment.class, null);
         } else if (id == R.id.settings) {
@@ -181,8 +181,8 @@ public class MapFragment extends HostFragment implements MapHolder {
         if (map != null) {
             CameraPosition camera = map.getCameraPosition();
             mapState = new Bundle();
-            mapState.putDouble("lat", camera.target.latitude);
-            mapState.putDouble("lon", camera.target.longitude);
+            mapState.putDouble("lat", camera.target.getLatitude());
+            mapState.putDouble("lon", camera.target.getLongitude());
             mapState.putDouble("zoom", camera.zoom);
             mapState.putString("layer", layer.name());
         }

@@ -12,13 +12,13 @@ public abstract class Layer {
         this.id = id;
     }
 
-    /** The native library check made before a filter is set; nothing to check here. */
-    public static void a() {
+    /** The UI-thread check made before a filter is set; nothing to check here. */
+    public static void checkThread() {
     }
 
     public String getId() { return id; }
 
-    public void d(PropertyValue<?>... values) {
+    public void setProperties(PropertyValue<?>... values) {
         for (PropertyValue<?> value : values) properties.put(value.name, value.value);
     }
 

@@ -2,15 +2,17 @@ package unnamed;
 
 import android.view.View;
 import org.btcmap.map.MapFragment;
+import org.maplibre.android.maps.MapLibreMap;
 
 /**
- * One listener class serves several buttons; flag selects the action when the listener is built.
+ * One listener class serves the map screen's zoom and action buttons; flag selects the action when
+ * the listener is built.
  */
-public final class MapClickListener2 implements View.OnClickListener {
+public final class MapButtonClickListener implements View.OnClickListener {
     public final MapFragment owner;
     public final byte flag;
 
-    public MapClickListener2(MapFragment owner, byte flag) {
+    public MapButtonClickListener(MapFragment owner, byte flag) {
         this.flag = flag;
         this.owner = owner;
     }
@@ -26,19 +28,19 @@ public final class MapClickListener2 implements View.OnClickListener {
                 break;
             }
             case 1: {
-                org.maplibre.android.maps.f listener = owner.map;
+                MapLibreMap map = owner.map;
                 // While owner.map is null the click is dropped silently.
-                if (listener != null) {
-                    MapCommand event = new MapCommand(0);
-                    listener.a(event);
+                if (map != null) {
+                    MapCommand zoom = new MapCommand(0);
+                    map.animateCamera(zoom);
                 }
                 break;
             }
             default: {
-                org.maplibre.android.maps.f listener = owner.map;
-                if (listener != null) {
-                    MapCommand event = new MapCommand(1);
-                    listener.a(event);
+                MapLibreMap map = owner.map;
+                if (map != null) {
+                    MapCommand zoom = new MapCommand(1);
+                    map.animateCamera(zoom);
                 }
             }
         }
