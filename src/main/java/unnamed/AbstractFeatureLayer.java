@@ -59,9 +59,9 @@ public abstract class AbstractFeatureLayer implements MapChangeListener {
         }
         // Clearing the slot with getAndSet means a job is cancelled at most once, even if a load
         // starts at the same time.
-        CancellableJob andSet = (CancellableJob) this.pendingJob.getAndSet(null);
-        if (andSet != null) {
-            andSet.cancel(null);
+        CancellableJob previousJob = (CancellableJob) this.pendingJob.getAndSet(null);
+        if (previousJob != null) {
+            previousJob.cancel(null);
         }
         AreaRowMapper.cancel(this.scope);
     }
@@ -78,9 +78,9 @@ public abstract class AbstractFeatureLayer implements MapChangeListener {
     public final void loadFeatures(LatLngBounds bounds) {
         TaskCoroutine loadCoroutine = new TaskCoroutine(this, bounds, null, (byte) 2);
         LaunchedJob job = ColorStateUtils.launch(this.scope, null, loadCoroutine, 3);
-        CancellableJob andSet = (CancellableJob) this.pendingJob.getAndSet(job);
-        if (andSet != null) {
-            andSet.cancel(null);
+        CancellableJob previousJob = (CancellableJob) this.pendingJob.getAndSet(job);
+        if (previousJob != null) {
+            previousJob.cancel(null);
         }
     }
 

@@ -17,10 +17,10 @@ public final class ClusterLayerMigration implements TaskCallable {
     public final Object target;
     public final int value;
 
-    public ClusterLayerMigration(Object obj, int i, byte b) {
-        this.kind = b;
-        this.target = obj;
-        this.value = i;
+    public ClusterLayerMigration(Object target, int value, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
     }
 
     @Override

@@ -68,7 +68,7 @@ public final class MapReadyInitializer implements MapInitCallback {
 
                   // Each missing saved key falls back to its fixed default. The order is north,
                   // east, south, west.
-                  LatLngBounds bounds = LatLngBoundsCompanion.from(
+                  LatLngBounds bounds = LatLngBounds.from(
                      prefStore.getFloat("latNorth", 12.156667f),
                      prefStore.getFloat("lonEast", -68.86333f),
                      prefStore.getFloat("latSouth", 12.076667f),
