@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import kotlin.Unit;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -28,7 +29,7 @@ public final class BundleParser implements TaskCallable {
 
     /**
      * Consumes exactly one JSON array from the reader and inserts its objects in batches, adding
-     * each inserted batch's size to counter.count. Returns df1.a once the whole array is read, or
+     * each inserted batch's size to counter.count. Returns Unit.INSTANCE once the whole array is read, or
      * null as soon as one object fails validation.
      */
     @Override
@@ -221,7 +222,7 @@ public final class BundleParser implements TaskCallable {
                 reader.endArray();
                 // The same value is returned for every table, so callers learn only success or
                 // null, not how many rows were added.
-                return df1.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 reader.beginArray();
@@ -334,7 +335,7 @@ public final class BundleParser implements TaskCallable {
                     counter.count += buf.size();
                 }
                 reader.endArray();
-                return df1.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 reader.beginArray();
@@ -511,7 +512,7 @@ public final class BundleParser implements TaskCallable {
                     counter.count += buf.size();
                 }
                 reader.endArray();
-                return df1.a;
+                return Unit.INSTANCE;
             }
             default: {
                 reader.beginArray();
@@ -885,7 +886,7 @@ public final class BundleParser implements TaskCallable {
                     counter.count += buf.size();
                 }
                 reader.endArray();
-                return df1.a;
+                return Unit.INSTANCE;
             }
         }
     }

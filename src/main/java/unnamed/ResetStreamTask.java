@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Invokable tied to one stream id. Kind 0 and any other kind send a CANCEL reset, then drop the id
@@ -59,7 +60,7 @@ public final class ResetStreamTask implements Invokable {
 
                 }
 
-                return df1.a;
+                return Unit.INSTANCE;
             }
 
             case 0: {
@@ -82,7 +83,7 @@ public final class ResetStreamTask implements Invokable {
 
                 }
 
-                return df1.a;
+                return Unit.INSTANCE;
             }
 
             case 1: {
@@ -96,7 +97,7 @@ public final class ResetStreamTask implements Invokable {
                     connection.pendingStreams.remove(streamId);
                 }
 
-                return df1.a;
+                return Unit.INSTANCE;
             }
         }
     }
