@@ -7,7 +7,6 @@ import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.ServiceLoader
-import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
@@ -71,29 +70,14 @@ class DistinctFlow(@JvmField val upstream: Flow<Any?>) : Flow<Any?> {
 }
 
 // transformLatest's pieces (ScopedFlowCollector).
-typealias dp = CoroutineScope
-typealias eb0 = Job
-typealias ki = CancelException
-typealias zh = suspend FlowCollector<Any?>.(Any?) -> Unit
 
 /** The job of the value being transformed. */
-class t90 {
+class RunningJob {
     @JvmField
-    var e: Any? = null
+    var job: Job? = null
 }
-
-/** A flow collector that writes its emit as a. */
-interface t00 : FlowCollector<Any?> {
-    suspend fun a(value: Any?)
-
-    override suspend fun emit(value: Any?) = a(value)
-}
-
-fun eb0.c(cause: CancellationException?) = cancel(cause)
-
-suspend fun eb0.v() = join()
 
 /** Runs the transform of one value into the collector. */
-class wh(val action: zh, val collector: t00, val value: Any?, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = action(collector, value)
+class TransformValueTask(val transform: suspend FlowCollector<Any?>.(Any?) -> Unit, val collector: FlowCollector<Any?>, val value: Any?, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = transform(collector, value)
 }

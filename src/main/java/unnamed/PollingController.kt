@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -34,7 +35,7 @@ class PollingController(
         if (job?.isActive == true)
             return
 
-        job = qe1.I(scope, null, ScopeTask(this, null, 6), 3)
+        job = scope.launch(block = ScopeTask(this, null, 6))
     }
 
     // Runs every step in turn and signals each part whose step reported something (> 0).

@@ -1,22 +1,27 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+
 class ScopedFlowCollector(
-    val scopeJob: t90,
-    val scope: dp,
-    val action: zh,
-    val collector: t00,
-) : t00 {
+    val scopeJob: RunningJob,
+    val scope: CoroutineScope,
+    val action: suspend FlowCollector<Any?>.(Any?) -> Unit,
+    val collector: FlowCollector<Any?>,
+) : FlowCollector<Any?> {
 
     /**
      * A previously stored job gets a cancellation message before a new one replaces it.
      */
-    override suspend fun a(value: Any?) {
-        (scopeJob.e as eb0?)?.let { job ->
-            job.c(ki("Child of the scoped flow was cancelled"))
-            job.v()
+    override suspend fun emit(value: Any?) {
+        scopeJob.job?.let { job ->
+            job.cancel(CancelException("Child of the scoped flow was cancelled"))
+            job.join()
         }
 
-        scopeJob.e = qe1.I(scope, null, wh(action, collector, value, null), 1)
+        scopeJob.job = scope.launch(start = CoroutineStart.UNDISPATCHED, block = TransformValueTask(action, collector, value, null))
     }
 
 }

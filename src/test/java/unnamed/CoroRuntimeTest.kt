@@ -14,6 +14,7 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -111,16 +112,16 @@ class CoroRuntimeTest {
     fun scopedCollectionCancelsThePreviousChildOnANewValue() = runBlocking {
         val out = mutableListOf<Any?>()
         val cancelled = mutableListOf<String?>()
-        val downstream = object : t00 {
-            override suspend fun a(value: Any?) {
+        val downstream = object : FlowCollector<Any?> {
+            override suspend fun emit(value: Any?) {
                 out.add(value)
             }
         }
         coroutineScope {
-            val now = ScopedFlowCollector(t90(), this, { v -> emit(v) }, downstream)
+            val now = ScopedFlowCollector(RunningJob(), this, { v -> emit(v) }, downstream)
             now.emit(1)
             now.emit(2)
-            val slow = ScopedFlowCollector(t90(), this, { v ->
+            val slow = ScopedFlowCollector(RunningJob(), this, { v ->
                 if (v != 5) {
                     try {
                         awaitCancellation()
