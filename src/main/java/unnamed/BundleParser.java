@@ -64,19 +64,19 @@ public final class BundleParser implements TaskCallable {
                         if (key != null) {
                             switch (key) {
                                 case "icon_wide": {
-                                    iconWide = iq0.readString(reader);
+                                    iconWide = NullableJsonReads.readString(reader);
                                     continue;
                                 }
                                 case "url_alias": {
-                                    urlAlias = iq0.readString(reader);
+                                    urlAlias = NullableJsonReads.readString(reader);
                                     continue;
                                 }
                                 case "description": {
-                                    description = iq0.readString(reader);
+                                    description = NullableJsonReads.readString(reader);
                                     continue;
                                 }
                                 case "website_url": {
-                                    websiteUrl = iq0.readString(reader);
+                                    websiteUrl = NullableJsonReads.readString(reader);
                                     continue;
                                 }
                                 // bbox accepts JSON null as well as an array of numbers.
@@ -97,19 +97,19 @@ public final class BundleParser implements TaskCallable {
                                     }
                                 }
                                 case "name": {
-                                    name = iq0.readString(reader);
+                                    name = NullableJsonReads.readString(reader);
                                     continue;
                                 }
                                 case "geo_json": {
-                                    geoJson = iq0.readJsonObject(reader);
+                                    geoJson = NullableJsonReads.readJsonObject(reader);
                                     continue;
                                 }
                                 case "type": {
-                                    typ = iq0.readString(reader);
+                                    typ = NullableJsonReads.readString(reader);
                                     continue;
                                 }
                                 case "updated_at": {
-                                    String unparsed = iq0.readString(reader);
+                                    String unparsed = NullableJsonReads.readString(reader);
                                     if (unparsed == null) {
                                         updatedAt = null;
                                         continue;
@@ -130,7 +130,7 @@ public final class BundleParser implements TaskCallable {
                                     continue;
                                 }
                                 case "icon": {
-                                    icon = iq0.readString(reader);
+                                    icon = NullableJsonReads.readString(reader);
                                     continue;
                                 }
                                 default: {
@@ -146,7 +146,7 @@ public final class BundleParser implements TaskCallable {
                     // consumed, even though the import then stops.
                     reader.endObject();
                     // The id is checked first because every later error message includes it
-                    // through p51.format. A missing id can only produce a generic warning, logged
+                    // through ImportMessages.format. A missing id can only produce a generic warning, logged
                     // with warn rather than error.
                     if (_id == null) {
                         Checks.warn("bundled area is missing 'id'");
@@ -157,23 +157,23 @@ public final class BundleParser implements TaskCallable {
                     }
                     long id = _id.longValue();
                     if (name == null) {
-                        Checks.error(p51.format(id, "bundled area ", " is missing 'name'"));
+                        Checks.error(ImportMessages.format(id, "bundled area ", " is missing 'name'"));
                         return null;
                     }
                     if (typ == null) {
-                        Checks.error(p51.format(id, "bundled area ", " is missing 'type'"));
+                        Checks.error(ImportMessages.format(id, "bundled area ", " is missing 'type'"));
                         return null;
                     }
                     if (urlAlias == null) {
-                        Checks.error(p51.format(id, "bundled area ", " is missing 'url_alias'"));
+                        Checks.error(ImportMessages.format(id, "bundled area ", " is missing 'url_alias'"));
                         return null;
                     }
                     if (websiteUrl == null) {
-                        Checks.error(p51.format(id, "bundled area ", " is missing 'website_url'"));
+                        Checks.error(ImportMessages.format(id, "bundled area ", " is missing 'website_url'"));
                         return null;
                     }
                     if (updatedAt == null) {
-                        Checks.error(p51.format(id, "bundled area ", " is missing a parseable 'updated_at'"));
+                        Checks.error(ImportMessages.format(id, "bundled area ", " is missing a parseable 'updated_at'"));
                         return null;
                     }
                     // Only an array of exactly four numbers is kept. Any other length, or JSON
@@ -244,11 +244,11 @@ public final class BundleParser implements TaskCallable {
                                     continue;
                                 }
                                 case "text": {
-                                    text = iq0.readString(reader);
+                                    text = NullableJsonReads.readString(reader);
                                     continue;
                                 }
                                 case "updated_at": {
-                                    String unparsed = iq0.readString(reader);
+                                    String unparsed = NullableJsonReads.readString(reader);
                                     if (unparsed == null) {
                                         updatedAt = null;
                                         continue;
@@ -265,7 +265,7 @@ public final class BundleParser implements TaskCallable {
                                     continue;
                                 }
                                 case "created_at": {
-                                    String unparsed = iq0.readString(reader);
+                                    String unparsed = NullableJsonReads.readString(reader);
                                     if (unparsed == null) {
                                         createdAt = null;
                                         continue;
@@ -293,26 +293,26 @@ public final class BundleParser implements TaskCallable {
                     }
                     long id = _id.longValue();
                     if (_placeId == null) {
-                        Checks.error(p51.format(id, "bundled comment ", " is missing 'place_id'"));
+                        Checks.error(ImportMessages.format(id, "bundled comment ", " is missing 'place_id'"));
                         return null;
                     }
                     long placeId = _placeId.longValue();
                     if (text == null) {
-                        Checks.error(p51.format(id, "bundled comment ", " is missing 'text'"));
+                        Checks.error(ImportMessages.format(id, "bundled comment ", " is missing 'text'"));
                         return null;
                     }
                     if (createdAt == null) {
-                        Checks.error(p51.format(id, "bundled comment ", " is missing a parseable 'created_at'"));
+                        Checks.error(ImportMessages.format(id, "bundled comment ", " is missing a parseable 'created_at'"));
                         return null;
                     }
                     if (updatedAt == null) {
-                        Checks.error(p51.format(id, "bundled comment ", " is missing a parseable 'updated_at'"));
+                        Checks.error(ImportMessages.format(id, "bundled comment ", " is missing a parseable 'updated_at'"));
                         return null;
                     }
                     // Runs after the null check, so a present but empty text string ("") is
                     // rejected separately from a missing one.
                     if (text.length() <= 0) {
-                        Checks.error(p51.format(id, "bundled comment ", " has an empty 'text'"));
+                        Checks.error(ImportMessages.format(id, "bundled comment ", " has an empty 'text'"));
                         return null;
                     }
                     buf.add(new CommentRow(
@@ -368,11 +368,11 @@ public final class BundleParser implements TaskCallable {
                                     }
                                 }
                                 case "name": {
-                                    name = iq0.readString(reader);
+                                    name = NullableJsonReads.readString(reader);
                                     continue;
                                 }
                                 case "website": {
-                                    String unparsed = iq0.readString(reader);
+                                    String unparsed = NullableJsonReads.readString(reader);
                                     if (unparsed == null) {
                                         website = null;
                                         continue;
@@ -391,7 +391,7 @@ public final class BundleParser implements TaskCallable {
                                     continue;
                                 }
                                 case "updated_at": {
-                                    String unparsed = iq0.readString(reader);
+                                    String unparsed = NullableJsonReads.readString(reader);
                                     if (unparsed == null) {
                                         updatedAt = null;
                                         continue;
@@ -404,7 +404,7 @@ public final class BundleParser implements TaskCallable {
                                     continue;
                                 }
                                 case "starts_at": {
-                                    String unparsed = iq0.readString(reader);
+                                    String unparsed = NullableJsonReads.readString(reader);
                                     if (unparsed == null) {
                                         startsAt = null;
                                         continue;
@@ -417,7 +417,7 @@ public final class BundleParser implements TaskCallable {
                                     continue;
                                 }
                                 case "ends_at": {
-                                    String unparsed = iq0.readString(reader);
+                                    String unparsed = NullableJsonReads.readString(reader);
                                     if (unparsed == null) {
                                         endsAt = null;
                                         continue;
@@ -457,33 +457,33 @@ public final class BundleParser implements TaskCallable {
                     }
                     long id = _id.longValue();
                     if (_lat == null) {
-                        Checks.error(p51.format(id, "bundled event ", " is missing 'lat'"));
+                        Checks.error(ImportMessages.format(id, "bundled event ", " is missing 'lat'"));
                         return null;
                     }
                     double lat = _lat.doubleValue();
                     if (_lon == null) {
-                        Checks.error(p51.format(id, "bundled event ", " is missing 'lon'"));
+                        Checks.error(ImportMessages.format(id, "bundled event ", " is missing 'lon'"));
                         return null;
                     }
                     double lon = _lon.doubleValue();
                     if (name == null) {
-                        Checks.error(p51.format(id, "bundled event ", " is missing 'name'"));
+                        Checks.error(ImportMessages.format(id, "bundled event ", " is missing 'name'"));
                         return null;
                     }
                     // ends_at and area_id are optional and may reach the row as null, while
                     // starts_at and updated_at are required.
                     if (startsAt == null) {
-                        Checks.error(p51.format(id, "bundled event ", " is missing a parseable 'starts_at'"));
+                        Checks.error(ImportMessages.format(id, "bundled event ", " is missing a parseable 'starts_at'"));
                         return null;
                     }
                     if (updatedAt == null) {
-                        Checks.error(p51.format(id, "bundled event ", " is missing a parseable 'updated_at'"));
+                        Checks.error(ImportMessages.format(id, "bundled event ", " is missing a parseable 'updated_at'"));
                         return null;
                     }
                     // A present but empty name is rejected. Event coordinates are required, but
                     // unlike places they are not range-checked here.
                     if (name.length() <= 0) {
-                        Checks.error(p51.format(id, "bundled event ", " has an empty 'name'"));
+                        Checks.error(ImportMessages.format(id, "bundled event ", " has an empty 'name'"));
                         return null;
                     }
                     // Neither website nor ends_at is validated beyond parsing, and area_id is
@@ -562,7 +562,7 @@ public final class BundleParser implements TaskCallable {
                                 // value or one UrlParser rejects is stored as null, and the place
                                 // is still accepted.
                                 case "website": {
-                                    String unparsed = iq0.readString(reader);
+                                    String unparsed = NullableJsonReads.readString(reader);
                                     if (unparsed == null) {
                                         website = null;
                                         continue;
@@ -579,7 +579,7 @@ public final class BundleParser implements TaskCallable {
                                     continue;
                                 }
                                 case "line": {
-                                    String unparsed = iq0.readString(reader);
+                                    String unparsed = NullableJsonReads.readString(reader);
                                     if (unparsed == null) {
                                         line = null;
                                         continue;
@@ -598,7 +598,7 @@ public final class BundleParser implements TaskCallable {
                                 // boosted_until is optional, and an unparseable value becomes null
                                 // without rejecting the place.
                                 case "boosted_until": {
-                                    String unparsed = iq0.readString(reader);
+                                    String unparsed = NullableJsonReads.readString(reader);
                                     if (unparsed == null) {
                                         boostedUntil = null;
                                         continue;
@@ -611,7 +611,7 @@ public final class BundleParser implements TaskCallable {
                                     continue;
                                 }
                                 case "telegram": {
-                                    String unparsed = iq0.readString(reader);
+                                    String unparsed = NullableJsonReads.readString(reader);
                                     if (unparsed == null) {
                                         telegram = null;
                                         continue;
@@ -628,15 +628,15 @@ public final class BundleParser implements TaskCallable {
                                     continue;
                                 }
                                 case "localized_name": {
-                                    localizedName = iq0.readJsonObject(reader);
+                                    localizedName = NullableJsonReads.readJsonObject(reader);
                                     continue;
                                 }
                                 case "osm_id": {
-                                    osmId = iq0.readString(reader);
+                                    osmId = NullableJsonReads.readString(reader);
                                     continue;
                                 }
                                 case "verified_at": {
-                                    String unparsed = iq0.readString(reader);
+                                    String unparsed = NullableJsonReads.readString(reader);
                                     if (unparsed == null) {
                                         verifiedAt = null;
                                         continue;
@@ -672,27 +672,27 @@ public final class BundleParser implements TaskCallable {
                                     continue;
                                 }
                                 case "address": {
-                                    address = iq0.readString(reader);
+                                    address = NullableJsonReads.readString(reader);
                                     continue;
                                 }
                                 case "opening_hours": {
-                                    openingHours = iq0.readString(reader);
+                                    openingHours = NullableJsonReads.readString(reader);
                                     continue;
                                 }
                                 case "localized_opening_hours": {
-                                    localizedOpeningHours = iq0.readJsonObject(reader);
+                                    localizedOpeningHours = NullableJsonReads.readJsonObject(reader);
                                     continue;
                                 }
                                 case "phone": {
-                                    phone = iq0.readString(reader);
+                                    phone = NullableJsonReads.readString(reader);
                                     continue;
                                 }
                                 case "email": {
-                                    email = iq0.readString(reader);
+                                    email = NullableJsonReads.readString(reader);
                                     continue;
                                 }
                                 case "twitter": {
-                                    String unparsed = iq0.readString(reader);
+                                    String unparsed = NullableJsonReads.readString(reader);
                                     if (unparsed == null) {
                                         twitter = null;
                                         continue;
@@ -709,7 +709,7 @@ public final class BundleParser implements TaskCallable {
                                     continue;
                                 }
                                 case "facebook": {
-                                    String unparsed = iq0.readString(reader);
+                                    String unparsed = NullableJsonReads.readString(reader);
                                     if (unparsed == null) {
                                         facebook = null;
                                         continue;
@@ -726,7 +726,7 @@ public final class BundleParser implements TaskCallable {
                                     continue;
                                 }
                                 case "required_app_url": {
-                                    String unparsed = iq0.readString(reader);
+                                    String unparsed = NullableJsonReads.readString(reader);
                                     if (unparsed == null) {
                                         requiredAppUrl = null;
                                         continue;
@@ -743,7 +743,7 @@ public final class BundleParser implements TaskCallable {
                                     continue;
                                 }
                                 case "instagram": {
-                                    String unparsed = iq0.readString(reader);
+                                    String unparsed = NullableJsonReads.readString(reader);
                                     if (unparsed == null) {
                                         instagram = null;
                                         continue;
@@ -764,7 +764,7 @@ public final class BundleParser implements TaskCallable {
                                     continue;
                                 }
                                 case "updated_at": {
-                                    String unparsed = iq0.readString(reader);
+                                    String unparsed = NullableJsonReads.readString(reader);
                                     if (unparsed == null) {
                                         updatedAt = null;
                                         continue;
@@ -785,11 +785,11 @@ public final class BundleParser implements TaskCallable {
                                     continue;
                                 }
                                 case "icon": {
-                                    icon = iq0.readString(reader);
+                                    icon = NullableJsonReads.readString(reader);
                                     continue;
                                 }
                                 case "name": {
-                                    name = iq0.readString(reader);
+                                    name = NullableJsonReads.readString(reader);
                                     continue;
                                 }
                                 default: {
@@ -808,39 +808,39 @@ public final class BundleParser implements TaskCallable {
                     }
                     long id = _id.longValue();
                     if (_lat == null) {
-                        Checks.error(p51.format(id, "bundled place ", " is missing 'lat'"));
+                        Checks.error(ImportMessages.format(id, "bundled place ", " is missing 'lat'"));
                         return null;
                     }
                     double lat = _lat.doubleValue();
                     if (_lon == null) {
-                        Checks.error(p51.format(id, "bundled place ", " is missing 'lon'"));
+                        Checks.error(ImportMessages.format(id, "bundled place ", " is missing 'lon'"));
                         return null;
                     }
                     double lon = _lon.doubleValue();
                     if (icon == null) {
-                        Checks.error(p51.format(id, "bundled place ", " is missing 'icon'"));
+                        Checks.error(ImportMessages.format(id, "bundled place ", " is missing 'icon'"));
                         return null;
                     }
                     if (updatedAt == null) {
-                        Checks.error(p51.format(id, "bundled place ", " is missing a parseable 'updated_at'"));
+                        Checks.error(ImportMessages.format(id, "bundled place ", " is missing a parseable 'updated_at'"));
                         return null;
                     }
                     // Written as negated comparisons so NaN fails both tests and is rejected. For
                     // example, 90.0 passes, while 90.5 and NaN are rejected.
                     if (!(lat >= -90.0) || !(lat <= 90.0)) {
-                        Checks.error(p51.format(id, "bundled place ", " has 'lat' outside [-90, 90]"));
+                        Checks.error(ImportMessages.format(id, "bundled place ", " has 'lat' outside [-90, 90]"));
                         return null;
                     }
                     // Same rule for longitude: -180.0 and 180.0 pass, while 180.1 and NaN are
                     // rejected.
                     if (!(lon >= -180.0) || !(lon <= 180.0)) {
-                        Checks.error(p51.format(id, "bundled place ", " has 'lon' outside [-180, 180]"));
+                        Checks.error(ImportMessages.format(id, "bundled place ", " has 'lon' outside [-180, 180]"));
                         return null;
                     }
                     // Runs after the null check, so an empty icon string is rejected separately
                     // from a missing one.
                     if (icon.length() <= 0) {
-                        Checks.error(p51.format(id, "bundled place ", " has an empty 'icon'"));
+                        Checks.error(ImportMessages.format(id, "bundled place ", " has an empty 'icon'"));
                         return null;
                     }
                     // Only id, lat, lon, icon and updated_at are required. Every other place field

@@ -2,6 +2,6 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-/** A continuation a SuspendingContinuation completes into (e.g. new io(completion)). */
+/** A continuation a SuspendingContinuation completes into (e.g. new CollectorFrame(completion)). */
 public interface ContinuationLink extends Continuation<Object> {
 }

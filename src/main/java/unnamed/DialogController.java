@@ -167,7 +167,7 @@ public final class DialogController {
         } else {
             // Any other id is reported and leaves every button unchanged.
             if (i != -1) {
-                Log2.report("Button does not exist");
+                ErrorHelpers.report("Button does not exist");
                 return;
             }
             this.positiveButtonText = charSequence;

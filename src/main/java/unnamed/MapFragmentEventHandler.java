@@ -18,7 +18,7 @@ public final class MapFragmentEventHandler implements ValueCollector {
     }
 
     @Override
-    public final Object handle(Object value, io continuation) {
+    public final Object handle(Object value, CollectorFrame continuation) {
         switch (this.id) {
             case 0: {
                 ScreenState event = (ScreenState) value;
@@ -64,7 +64,7 @@ public final class MapFragmentEventHandler implements ValueCollector {
                     // NullPointerException.
                     throw null;
                 } else {
-                    Log2.noWhenBranchMatched();
+                    ErrorHelpers.noWhenBranchMatched();
                     return null;
                 }
             }

@@ -4,8 +4,8 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
 /** The frame a Java collector receives: hands the result it is resumed with on to the continuation it wraps. */
-public final class io extends ContinuationBase implements ContinuationLink {
-    public io(Continuation continuation) {
+public final class CollectorFrame extends ContinuationBase implements ContinuationLink {
+    public CollectorFrame(Continuation continuation) {
         super(continuation);
     }
 

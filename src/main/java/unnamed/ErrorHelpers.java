@@ -1,7 +1,7 @@
 package unnamed;
 
-/** Helpers that several parts of the app call under this one name. */
-public class Log2 {
+/** Throw and warning helpers that several parts of the app call. */
+public class ErrorHelpers {
     public static void invalidArgument(String message) {
         throw new IllegalArgumentException(message);
     }

@@ -3,8 +3,8 @@ package unnamed;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-/** JSON reading helpers under the short name BundleParser uses: a JSON null reads as null. */
-public final class iq0 {
+/** JSON reading helpers BundleParser uses: a JSON null reads as null. */
+public final class NullableJsonReads {
     public static String readString(TokenReader reader) {
         if (reader.peek() == 9) {
             reader.nextNull();
