@@ -23,7 +23,7 @@ public final class Config {
         image = root.findViewById(R.id.errorImage);
         firstButton = root.findViewById(R.id.errorRetry);
         secondButton = root.findViewById(R.id.errorClose);
-        secondButton.setOnClickListener(v -> screen.l().T());
+        secondButton.setOnClickListener(v -> screen.hostManager().popBackStack());
     }
 
     public void showError(LoadError error) {

@@ -123,10 +123,6 @@ public final class FragmentManagerHost {
         return executePendingTransactions();
     }
 
-    public void T() {
-        popBackStack();
-    }
-
     public int getBackStackEntryCount() {
         return backStack.size();
     }

@@ -37,12 +37,4 @@ public class HostFragment extends BaseFragment {
     public boolean isAttached() {
         return isAdded();
     }
-
-    public FragmentManagerHost l() {
-        return getFragmentManagerHost();
-    }
-
-    public Context O() {
-        return requireContext();
-    }
 }

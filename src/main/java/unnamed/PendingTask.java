@@ -37,7 +37,7 @@ public final class PendingTask implements Runnable {
         dispatcher.run((Callable<Object>) () -> MapUtils.apiService().invoice(invoiceId), (result, error) -> {
             if (result != null && ((Payload) result).paid) {
                 Toast.makeText(owner.handlerView.getContext(), R.string.paid, Toast.LENGTH_SHORT).show();
-                screen.l().T();
+                screen.hostManager().popBackStack();
             } else {
                 owner.handlerView.postDelayed(this, 5000);
             }

@@ -57,7 +57,7 @@ public final class PlaceFragment extends AuthHost {
         toolbar = view.findViewById(R.id.toolbar);
         toolbar.setTitle(placeName);
         toolbar.setNavigationIcon(new ArrowDrawable());
-        toolbar.setNavigationOnClickListener(v -> l().T());
+        toolbar.setNavigationOnClickListener(v -> hostManager().popBackStack());
         toolbar.inflateMenu(R.menu.place);
         toolbar.setOnMenuItemClickListener(new MenuClickHandler(this, (byte) 6));
         view.findViewById(R.id.comments).setOnClickListener(v -> CommentsFragment.open(this, placeId));
