@@ -24,19 +24,19 @@ public final class ActivityResult implements Parcelable {
      * example resultCode=5.
      */
     public final String toString() {
-        String str;
+        String codeName;
         StringBuilder sb = new StringBuilder("ActivityResult{resultCode=");
         int code = this.resultCode;
         if (code != -1) {
             if (code != 0) {
-                str = String.valueOf(code);
+                codeName = String.valueOf(code);
             } else {
-                str = "RESULT_CANCELED";
+                codeName = "RESULT_CANCELED";
             }
         } else {
-            str = "RESULT_OK";
+            codeName = "RESULT_OK";
         }
-        sb.append(str);
+        sb.append(codeName);
         sb.append(", data=");
         sb.append(this.data);
         sb.append('}');
@@ -48,15 +48,15 @@ public final class ActivityResult implements Parcelable {
         // The layout is resultCode, then a presence flag. A flag of 1 is followed by the Intent's
         // own parcel data, and 0 by nothing. A reader must read in this order.
         parcel.writeInt(this.resultCode);
-        Intent intent2 = this.data;
-        if (intent2 == null) {
+        Intent data = this.data;
+        if (data == null) {
             intent = null;
         } else {
-            intent = intent2;
+            intent = data;
         }
         parcel.writeInt(intent == null ? 0 : 1);
-        if (intent2 != null) {
-            intent2.writeToParcel(parcel, flags);
+        if (data != null) {
+            data.writeToParcel(parcel, flags);
         }
     }
 }

@@ -65,7 +65,7 @@ public final class AlpnSocketAdapter implements SocketPlatform {
                try {
                   SSLSockets.setUseSessionTickets(sslSocket, true);
                   SSLParameters params = sslSocket.getSSLParameters();
-                  params.setApplicationProtocols((String[]) PlatformHolder.protocolNames(protocols).toArray(new String[0]));
+                  params.setApplicationProtocols(PlatformHolder.protocolNames(protocols).toArray(new String[0]));
                   sslSocket.setSSLParameters(params);
                   return;
                } catch (IllegalArgumentException e) {
@@ -81,7 +81,7 @@ public final class AlpnSocketAdapter implements SocketPlatform {
                } catch (IllegalArgumentException e) {
                   throw new IOException("Android internal error", e);
                }
-               params.setApplicationProtocols((String[]) PlatformHolder.protocolNames(protocols).toArray(new String[0]));
+               params.setApplicationProtocols(PlatformHolder.protocolNames(protocols).toArray(new String[0]));
                sslSocket.setSSLParameters(params);
                // ECH is configured only when both a hostname and an ECH config are given.
                if (hostname != null && echConfig != null) {

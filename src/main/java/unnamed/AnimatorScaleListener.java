@@ -17,6 +17,6 @@ public final class AnimatorScaleListener implements ValueAnimator.DurationScaleC
 
    @Override
    public final void onChanged(float newScale) {
-      ((AnimationState) this.owner.state).durationScale = newScale;
+      this.owner.state.durationScale = newScale;
    }
 }

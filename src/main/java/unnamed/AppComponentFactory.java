@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.concurrent.TimeUnit;
 
 import org.btcmap.App;
 
@@ -36,43 +35,31 @@ public final class AppComponentFactory implements TaskCallable {
 
         switch (kind) {
             case 0:
-                byte enumKey;
-                byte tag;
-                int n = App.state;
-                enumKey = (byte) 4;
                 // Hands the controller a factory for index 4, so no service bundle is built here.
-                AppComponentFactory componentFactory = new AppComponentFactory(target, enumKey);
+                AppComponentFactory componentFactory = new AppComponentFactory(target, (byte) 4);
 
-                tag = (byte) 0;
-                ProviderFactory locationProvider = new ProviderFactory(target, null, tag);
+                ProviderFactory placeSource = new ProviderFactory(target, null, (byte) 0);
 
-                byte updateMode = (byte) 1;
-                ProviderFactory positionProvider = new ProviderFactory(target, null, updateMode);
+                ProviderFactory eventSource = new ProviderFactory(target, null, (byte) 1);
 
-                byte settingsKind = (byte) 2;
-                ProviderFactory settingsProvider = new ProviderFactory(target, null, settingsKind);
+                ProviderFactory areaSource = new ProviderFactory(target, null, (byte) 2);
 
-                byte apiKind = (byte) 3;
-                ProviderFactory collectionRef = new ProviderFactory(target, null, apiKind);
+                ProviderFactory commentSource = new ProviderFactory(target, null, (byte) 3);
 
                 PollingController controller;
                 controller = new PollingController(
                         componentFactory,
-                        locationProvider,
-                        positionProvider,
-                        settingsProvider,
-                        collectionRef);
+                        placeSource,
+                        eventSource,
+                        areaSource,
+                        commentSource);
 
                 return controller;
             case 1:
-                int n2 = App.state;
                 ClientBuilder builder = new ClientBuilder();
 
-                TimeUnit timeUnit = TimeUnit.SECONDS;
-                timeUnit.getClass();
-                long timeout = 15L;
                 // Timeouts are 15 s for connect, 60 s for read and 30 s for write.
-                builder.connectTimeout = Durations.ofSeconds(timeout);
+                builder.connectTimeout = Durations.ofSeconds(15L);
 
                 builder.readTimeout = Durations.ofSeconds(60L);
 
@@ -88,53 +75,43 @@ public final class AppComponentFactory implements TaskCallable {
                 DefaultInterceptor shared = DefaultInterceptor.INSTANCE;
                 interceptorList.add(shared);
 
-                byte timeType = (byte) 2;
-                ClientCallbacks encoder = new ClientCallbacks(timeType);
-                byte headerType = (byte) 3;
-                ClientCallbacks decoder = new ClientCallbacks(headerType);
+                ClientCallbacks encoder = new ClientCallbacks((byte) 2);
+                ClientCallbacks decoder = new ClientCallbacks((byte) 3);
 
                 ConverterPair converterPair = new ConverterPair(encoder, decoder);
                 interceptorList.add(converterPair);
 
-                StaticInterceptors converter = StaticInterceptors.INSTANCE;
-                interceptorList.add(converter);
+                StaticInterceptors staticInterceptors = StaticInterceptors.INSTANCE;
+                interceptorList.add(staticInterceptors);
                 ClientConfig config = new ClientConfig(builder);
 
-                byte methodType = (byte) 4;
-                ClientCallbacks rpcClient = new ClientCallbacks(methodType);
+                ClientCallbacks bodyReader = new ClientCallbacks((byte) 4);
 
-                byte endpointType = (byte) 0;
-                ApiProvider accessService = new ApiProvider(target, null, endpointType);
+                ApiProvider baseUrl = new ApiProvider(target, null, (byte) 0);
 
-                ApiService c = new ApiService(config, rpcClient, accessService);
+                ApiService service = new ApiService(config, bodyReader, baseUrl);
 
-                return c;
+                return service;
             case 2:
-                int n3 = App.state;
-
-                OfflineManagerHolder c3 = new OfflineManagerHolder(target);
-                return c3;
+                OfflineManagerHolder offlineManager = new OfflineManagerHolder(target);
+                return offlineManager;
             case 3:
-                int n4 = App.state;
-
                 DatabaseFactory factory = new DatabaseFactory();
                 // Absolute path of btcmap.db in the app's database directory. requireNonNull fails
                 // at once if the path is null.
-                String fileUrl = Objects.requireNonNull(target.getDatabasePath("btcmap.db").getAbsolutePath());
+                String path = Objects.requireNonNull(target.getDatabasePath("btcmap.db").getAbsolutePath());
 
-                DatabaseHolder dbLoader = new DatabaseHolder(factory, fileUrl);
-                return dbLoader;
+                DatabaseHolder database = new DatabaseHolder(factory, path);
+                return database;
             case 4:
-                int n5 = App.state;
-                ApiService serviceFactory = (ApiService) target.apiService.getValue();
-                DatabaseHolder connectionString = target.getDatabase();
+                ApiService apiService = (ApiService) target.apiService.getValue();
+                DatabaseHolder appDatabase = target.getDatabase();
 
                 // Pairs the app's API service with its database.
-                ServiceBundle bundle = new ServiceBundle(serviceFactory, connectionString);
+                ServiceBundle bundle = new ServiceBundle(apiService, appDatabase);
                 return bundle;
             default:
-                Object entityTypeName = target.getDatabase();
-                return entityTypeName;
+                return target.getDatabase();
         }
     }
 }

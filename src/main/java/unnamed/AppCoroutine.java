@@ -34,11 +34,11 @@ implements SuspendFunction
     /**
      * This constructor always yields kind 1, the cache status body.
      */
-    public AppCoroutine(Context context, String string2, Continuation continuation) {
+    public AppCoroutine(Context context, String basePath, Continuation continuation) {
         super(2, continuation);
         this.kind = (byte)1;
         this.target = context;
-        this.value = string2;
+        this.value = basePath;
     }
 
     /**
@@ -110,41 +110,41 @@ implements SuspendFunction
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
+    public final Object invoke(Object receiver, Object completion) {
         Unit unit = Unit.INSTANCE;
-        Continuation continuation = (Continuation)object2;
+        Continuation continuation = (Continuation)completion;
         // Kinds 0, 3 and 4 discard the body's result and return Unit. All other kinds return what
         // the body produced.
         switch (this.kind) {
             case 0: {
-                ((AppCoroutine)this.create(continuation, object)).invokeSuspend(unit);
+                ((AppCoroutine)this.create(continuation, receiver)).invokeSuspend(unit);
                 return unit;
             }
             case 1: {
-                return ((AppCoroutine)this.create(continuation, object)).invokeSuspend(unit);
+                return ((AppCoroutine)this.create(continuation, receiver)).invokeSuspend(unit);
             }
             case 2: {
-                return ((AppCoroutine)this.create(continuation, object)).invokeSuspend(unit);
+                return ((AppCoroutine)this.create(continuation, receiver)).invokeSuspend(unit);
             }
             case 3: {
-                ((AppCoroutine)this.create(continuation, object)).invokeSuspend(unit);
+                ((AppCoroutine)this.create(continuation, receiver)).invokeSuspend(unit);
                 return unit;
             }
             case 4: {
-                ((AppCoroutine)this.create(continuation, object)).invokeSuspend(unit);
+                ((AppCoroutine)this.create(continuation, receiver)).invokeSuspend(unit);
                 return unit;
             }
             case 5: {
-                return ((AppCoroutine)this.create(continuation, object)).invokeSuspend(unit);
+                return ((AppCoroutine)this.create(continuation, receiver)).invokeSuspend(unit);
             }
             case 6: {
-                return ((AppCoroutine)this.create(continuation, object)).invokeSuspend(unit);
+                return ((AppCoroutine)this.create(continuation, receiver)).invokeSuspend(unit);
             }
             case 7: {
-                return ((AppCoroutine)this.create(continuation, object)).invokeSuspend(unit);
+                return ((AppCoroutine)this.create(continuation, receiver)).invokeSuspend(unit);
             }
         }
-        return ((AppCoroutine)this.create(continuation, object)).invokeSuspend(unit);
+        return ((AppCoroutine)this.create(continuation, receiver)).invokeSuspend(unit);
     }
 
     @Override
@@ -356,20 +356,20 @@ implements SuspendFunction
         }
     }
 
-    public AppCoroutine(Object object, Continuation continuation, byte b) {
+    public AppCoroutine(Object target, Continuation continuation, byte kind) {
         super(2, continuation);
-        this.kind = b;
-        this.target = object;
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
      * The argument order is value first, then target.
      */
-    public AppCoroutine(Object object, Object object2, Continuation continuation, byte b) {
+    public AppCoroutine(Object value, Object target, Continuation continuation, byte kind) {
         super(2, continuation);
-        this.kind = b;
-        this.value = object;
-        this.target = object2;
+        this.kind = kind;
+        this.value = value;
+        this.target = target;
     }
 
     /**

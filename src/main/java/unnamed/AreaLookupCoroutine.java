@@ -41,11 +41,11 @@ implements SuspendFunction {
     }
 
     @Override
-    public final Continuation create(Continuation manager, Object itemLookup) {
+    public final Continuation create(Continuation continuation, Object scope) {
         double lat = this.lat;
         double lng = this.lng;
 
-        return new AreaLookupCoroutine(this.repository, lat, lng, manager);
+        return new AreaLookupCoroutine(this.repository, lat, lng, continuation);
     }
 
     @Override
@@ -125,17 +125,17 @@ implements SuspendFunction {
                 cache.put(area.id, new CacheEntry(updatedAt, geometry));
             }
 
-            Pair area2;
+            Pair match;
 
             // Argument order is latitude then longitude.
             if (geometry.contains(lat, lng)) {
-                area2 = new Pair(area, geometry);
+                match = new Pair(area, geometry);
             } else {
-                area2 = null;
+                match = null;
             }
 
-            if (area2 != null) {
-                areas.add(area2);
+            if (match != null) {
+                areas.add(match);
             }
         }
 
@@ -208,13 +208,13 @@ implements SuspendFunction {
                         ZonedDateTime now = (ZonedDateTime) repository.clock.invoke();
                         // Argument order here is south, north, west, east.
                         List events = holder.eventDao.getEventsInBounds(south, north, west, east);
-                        List iter = new ArrayList();
+                        List activeEvents = new ArrayList();
 
                         // Only events that have not ended yet are counted
                         for (EventRow eventRow : (List<EventRow>) events) {
                             // An event ending exactly at now is still counted.
                             if (eventRow.endsAt == null || !eventRow.endsAt.isBefore(now)) {
-                                iter.add(eventRow);
+                                activeEvents.add(eventRow);
                             }
                         }
 
@@ -225,13 +225,13 @@ implements SuspendFunction {
 
                         for (Pair match : (List<Pair>) areas) {
                             AreaRow area = (AreaRow) match.first;
-                            Shape geometry2 = (Shape) match.second;
+                            Shape geometry = (Shape) match.second;
                             Long areaId = area.id;
                             int count = 0;
 
-                            if (!iter.isEmpty()) {
-                                for (EventRow event : (List<EventRow>) iter) {
-                                    if (geometry2.contains(event.latitude, event.longitude)) {
+                            if (!activeEvents.isEmpty()) {
+                                for (EventRow event : (List<EventRow>) activeEvents) {
+                                    if (geometry.contains(event.latitude, event.longitude)) {
                                         count++;
                                         // Guards against the int count wrapping negative.
                                         if (count < 0) {
@@ -257,10 +257,10 @@ implements SuspendFunction {
             long id = area.id;
             int count = 0;
             // Areas missing from counts report 0.
-            Integer value2 = (Integer) counts.get(Long.valueOf(id));
+            Integer eventCount = (Integer) counts.get(Long.valueOf(id));
 
-            if (value2 != null) {
-                count = value2;
+            if (eventCount != null) {
+                count = eventCount;
             }
 
             // The wide icon is preferred; the plain icon is used only when it is null.

@@ -20,11 +20,11 @@ public class ArrowDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Rect b = getBounds();
-        float y = b.exactCenterY();
-        float left = b.left + b.width() / 4.0F;
-        float head = b.width() / 4.0F * progress;
-        canvas.drawLine(left, y, b.right - b.width() / 4.0F, y, paint);
+        Rect bounds = getBounds();
+        float y = bounds.exactCenterY();
+        float left = bounds.left + bounds.width() / 4.0F;
+        float head = bounds.width() / 4.0F * progress;
+        canvas.drawLine(left, y, bounds.right - bounds.width() / 4.0F, y, paint);
         canvas.drawLine(left, y, left + head, y - head, paint);
         canvas.drawLine(left, y, left + head, y + head, paint);
     }

@@ -83,11 +83,11 @@ public final class AuthPreferenceStore implements Engine {
   public final boolean clearAuthTokenIfEquals(DatabaseHolder databaseHolder, String value) {
     ensureLoaded();
     synchronized (this.transactionLock) {
-      String string;
+      String current;
       synchronized (this.lock) {
-        string = (String) this.cache.get("auth_token");
+        current = (String) this.cache.get("auth_token");
       }
-      if (!(StatementBinder.areEqual(string,
+      if (!(StatementBinder.areEqual(current,
                                     value))) {
         return false;
       } else {
@@ -151,10 +151,10 @@ public final class AuthPreferenceStore implements Engine {
 
         final Map prefs = new LinkedHashMap();
 
-        SqliteStatement sqliteStatement = sqlDatabase.prepare((String) ("\n"
+        SqliteStatement sqliteStatement = sqlDatabase.prepare("\n"
           + "            SELECT pref_key, pref_value\n"
           + "            FROM pref;\n"
-          + "            "));
+          + "            ");
         try {
           while (sqliteStatement.step()) {
             prefs.put(sqliteStatement.getText(0), sqliteStatement.getText(1));
@@ -178,87 +178,87 @@ public final class AuthPreferenceStore implements Engine {
    * Only the exact strings true and false are parsed. Anything else, such as TRUE, returns the
    * default.
    */
-  public final boolean getBoolean(final String string, final boolean b) {
-    boolean b2 = b;
-    java.lang.Object o = null;
-    final String string2 = this.getString(string,
+  public final boolean getBoolean(final String key, final boolean defaultValue) {
+    boolean result = defaultValue;
+    java.lang.Object parsed = null;
+    final String text = this.getString(key,
       null);
-    if ((string2 != null)) {
-        if ((string2.equals("true") ^ true)) {
-          if (string2.equals("false")) {
-            o = Boolean.FALSE;
+    if ((text != null)) {
+        if ((text.equals("true") ^ true)) {
+          if (text.equals("false")) {
+            parsed = Boolean.FALSE;
           }
         } else {
-            o = Boolean.TRUE;
+            parsed = Boolean.TRUE;
         }
-      if (o != null) {
-        b2 = ((Boolean) o).booleanValue();
+      if (parsed != null) {
+        result = ((Boolean) parsed).booleanValue();
       }
     }
-    return b2;
+    return result;
   }
 
   /**
    * Text that isFloatNumber rejects, or that parseFloat cannot parse, falls back to the default.
    */
-  public final float getFloat(final String string, final float n) {
-    java.lang.Object o = null;
-    final String string2 = this.getString(string,
+  public final float getFloat(final String key, final float defaultValue) {
+    java.lang.Object parsed = null;
+    final String text = this.getString(key,
       null);
-    if ((string2 != null)) {
+    if ((text != null)) {
       try {
         if ((NumberParsing.isFloatNumber(
-                        string2))) {
-            o = Float.parseFloat(string2);
+                        text))) {
+            parsed = Float.parseFloat(text);
         }
       } catch (final java.lang.NumberFormatException ex) {
       }
-      if (o != null) {
-        return ((Float) o).floatValue();
+      if (parsed != null) {
+        return ((Float) parsed).floatValue();
       }
     }
-    return n;
+    return defaultValue;
   }
 
   /**
    * The default comes first and the key second, unlike the other getters. Text that toIntOrNull
    * rejects returns the default.
    */
-  public final int getInt(final int n, final String string) {
-    String string2 = this.getString(string,
+  public final int getInt(final int defaultValue, final String key) {
+    String text = this.getString(key,
       null);
-    if ((string2 != null)) {
-      Integer integer = IntParsing.toIntOrNull(string2);
+    if ((text != null)) {
+      Integer integer = IntParsing.toIntOrNull(text);
       if (integer != null) {
         return integer;
       }
     }
-    return n;
+    return defaultValue;
   }
 
-  public final String getString(final String s, final String s2) {
-    final DatabaseHolder ensureLoaded = ensureLoaded();
-    java.lang.Object o;
+  public final String getString(final String key, final String defaultValue) {
+    ensureLoaded();
+    java.lang.Object value;
     synchronized (this.lock) {
-      o = this.cache.get(s);
+      value = this.cache.get(key);
     }
-    if (o == null) {
-      return s2;
+    if (value == null) {
+      return defaultValue;
     } else {
-      return (String) o;
+      return (String) value;
     }
   }
 
   /**
    * A null value removes the key, because putString treats null as delete.
    */
-  public final void putInt(final String string, final Integer value) {
-    String string2 = null;
+  public final void putInt(final String key, final Integer value) {
+    String text = null;
     if (value != null) {
-        string2 = String.valueOf(value.intValue());
+        text = String.valueOf(value.intValue());
     }
-    this.putString(string,
-                      string2);
+    this.putString(key,
+                      text);
     return;
   }
 
@@ -266,21 +266,20 @@ public final class AuthPreferenceStore implements Engine {
    * The cache changes at once under lock, but the database write is launched on scope and runs
    * later. A read straight after therefore sees the value before it is stored.
    */
-  public final void putString(final String s, final String s2) {
-    final DatabaseHolder ensureLoaded = ensureLoaded();
-    java.lang.Object o = this.lock;
-    synchronized (o) {
-        if ((s2 == null)) {
-            this.cache.remove(s);
+  public final void putString(final String key, final String value) {
+    final DatabaseHolder databaseHolder = ensureLoaded();
+    synchronized (this.lock) {
+        if ((value == null)) {
+            this.cache.remove(key);
         } else {
-            this.cache.put(s,
-              s2);
+            this.cache.put(key,
+              value);
         }
     }
     ColorStateUtils.launch(this.scope,
                           null,
-                          new PrefWriteTask(s2, ensureLoaded,
-                          s,
+                          new PrefWriteTask(value, databaseHolder,
+                          key,
                           null,
                           (byte) 4),
                           3);

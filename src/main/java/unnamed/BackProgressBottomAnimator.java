@@ -37,8 +37,8 @@ public final class BackProgressBottomAnimator extends BackProgressAnimator {
         return set;
     }
 
-    public final void updateProgress(float f) {
-        float interpolation = this.interpolator.getInterpolation(f);
+    public final void updateProgress(float progress) {
+        float interpolation = this.interpolator.getInterpolation(progress);
         View view = this.view;
         float width = view.getWidth();
         float height = view.getHeight();
@@ -50,25 +50,25 @@ public final class BackProgressBottomAnimator extends BackProgressAnimator {
         // full progress gives scaleX 0.94.
         float scaleXDistance = this.scaleXDistance / width;
         float scaleYDistance = this.scaleYDistance / height;
-        float a = AnimationMath.lerp(0.0f, scaleXDistance, interpolation);
-        float a2 = AnimationMath.lerp(0.0f, scaleYDistance, interpolation);
-        float f2 = 1.0f - a;
-        float f3 = 1.0f - a2;
-        if (Float.isNaN(f2) || Float.isNaN(f3)) {
+        float shrinkX = AnimationMath.lerp(0.0f, scaleXDistance, interpolation);
+        float shrinkY = AnimationMath.lerp(0.0f, scaleYDistance, interpolation);
+        float scaleX = 1.0f - shrinkX;
+        float scaleY = 1.0f - shrinkY;
+        if (Float.isNaN(scaleX) || Float.isNaN(scaleY)) {
             return;
         }
-        view.setScaleX(f2);
+        view.setScaleX(scaleX);
         // A pivot at the bottom keeps the bottom edge fixed while the height shrinks.
         view.setPivotY(height);
-        view.setScaleY(f3);
+        view.setScaleY(scaleY);
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
-                View childAt = viewGroup.getChildAt(i);
-                // Each child pivots on the parent's top. Scaling it by f2/f3 makes its total
-                // vertical scale f2, the same as its horizontal scale.
-                childAt.setPivotY(-childAt.getTop());
-                childAt.setScaleY(f3 != 0.0f ? f2 / f3 : 1.0f);
+                View child = viewGroup.getChildAt(i);
+                // Each child pivots on the parent's top. Scaling it by scaleX/scaleY makes its total
+                // vertical scale scaleX, the same as its horizontal scale.
+                child.setPivotY(-child.getTop());
+                child.setScaleY(scaleY != 0.0f ? scaleX / scaleY : 1.0f);
             }
         }
     }

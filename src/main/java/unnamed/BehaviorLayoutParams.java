@@ -14,8 +14,8 @@ public class BehaviorLayoutParams extends ViewGroup.MarginLayoutParams {
     public boolean trackingEnabled = true;
     public boolean anchored = false;
 
-    public BehaviorLayoutParams(int i, int i2) {
-        super(i, i2);
+    public BehaviorLayoutParams(int width, int height) {
+        super(width, height);
     }
 
     public BehaviorLayoutParams(Context context, AttributeSet attributeSet) {

@@ -8,38 +8,38 @@ public final class ColorPickerListener implements ColorPickerCallback {
     public final byte kind;
     public final CancelCallback callback;
 
-    public ColorPickerListener(CancelCallback callback, byte b) {
-        this.kind = b;
+    public ColorPickerListener(CancelCallback callback, byte kind) {
+        this.kind = kind;
         this.callback = callback;
     }
 
     @Override
-    public final void applyColor(int n) {
+    public final void applyColor(int color) {
         switch (this.kind) {
             case 0: {
-                MapUtils.prefs().setInt("boostedMarkerBackgroundColor", n);
+                MapUtils.prefs().setInt("boostedMarkerBackgroundColor", color);
                 return;
             }
             case 1: {
-                MapUtils.prefs().setInt("badgeBackgroundColor", n);
+                MapUtils.prefs().setInt("badgeBackgroundColor", color);
                 return;
             }
             case 2: {
-                MapUtils.prefs().setInt("badgeTextColor", n);
+                MapUtils.prefs().setInt("badgeTextColor", color);
                 return;
             }
             case 3: {
-                MapUtils.prefs().setInt("buttonBackgroundColor", n);
+                MapUtils.prefs().setInt("buttonBackgroundColor", color);
                 return;
             }
             case 4: {
-                MapUtils.prefs().setInt("buttonIconColor", n);
+                MapUtils.prefs().setInt("buttonIconColor", color);
                 return;
             }
         }
         // Reached by every kind outside 0–4, so an unknown kind silently overwrites
         // buttonBorderColor.
-        MapUtils.prefs().setInt("buttonBorderColor", n);
+        MapUtils.prefs().setInt("buttonBorderColor", color);
     }
 
     @Override

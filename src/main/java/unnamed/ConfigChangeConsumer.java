@@ -18,17 +18,17 @@ public final class ConfigChangeConsumer implements ValueConsumer {
      * but both paths then only call onHostChanged.
      */
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         byte kind = this.kind;
         HostActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                Configuration configuration = (Configuration) obj;
+                Configuration configuration = (Configuration) value;
                 activity.controller.onHostChanged();
                 return;
             }
             default: {
-                Intent intent = (Intent) obj;
+                Intent intent = (Intent) value;
                 activity.controller.onHostChanged();
                 return;
             }

@@ -8,12 +8,9 @@ public final class DefaultDispatcher extends ExecutorDispatcher {
 
     static {
         // One shared pool for the whole process, sized from SchedulerConfig.
-        int i = SchedulerConfig.corePoolSize;
-        int i2 = SchedulerConfig.maxPoolSize;
-        long j = SchedulerConfig.idleWorkerKeepAliveNs;
-        String str = SchedulerConfig.schedulerName;
         DefaultDispatcher dispatcher = new DefaultDispatcher();
-        dispatcher.threadPool = new SchedulerPool(i, i2, j, str);
+        dispatcher.threadPool = new SchedulerPool(SchedulerConfig.corePoolSize, SchedulerConfig.maxPoolSize,
+                SchedulerConfig.idleWorkerKeepAliveNs, SchedulerConfig.schedulerName);
         INSTANCE = dispatcher;
     }
 
@@ -28,11 +25,11 @@ public final class DefaultDispatcher extends ExecutorDispatcher {
     }
 
     @Override
-    public final BaseDispatcher limitedParallelism(int i) {
-        MapUtils.checkParallelism(i);
+    public final BaseDispatcher limitedParallelism(int parallelism) {
+        MapUtils.checkParallelism(parallelism);
         // At or above corePoolSize, this dispatcher itself is returned, because the pool cannot
         // run more in parallel anyway.
-        return i >= SchedulerConfig.corePoolSize ? this : super.limitedParallelism(i);
+        return parallelism >= SchedulerConfig.corePoolSize ? this : super.limitedParallelism(parallelism);
     }
 
     @Override

@@ -9,10 +9,10 @@ public final class FontLoadCallback extends FloatMath {
     public final byte id;
     public final Object target;
 
-    public FontLoadCallback(Object obj, byte id) {
+    public FontLoadCallback(Object target, byte id) {
         super();
         this.id = id;
-        this.target = obj;
+        this.target = target;
     }
 
     private final void onLoadFailed(int reason) {
@@ -30,7 +30,7 @@ public final class FontLoadCallback extends FloatMath {
                 font.textSizeDirty = true;
                 // The listener is optional; a null result skips notification but the dirty flag
                 // stays set.
-                TextSizeListener callback = (TextSizeListener) font.listenerRef.get();
+                TextSizeListener callback = font.listenerRef.get();
                 if (callback != null) {
                     callback.onTextSizeChanged();
                 }
@@ -59,7 +59,7 @@ public final class FontLoadCallback extends FloatMath {
                 if (!inWeightRange) {
                     TextSizeTracker font = (TextSizeTracker) view;
                     font.textSizeDirty = true;
-                    TextSizeListener callback = (TextSizeListener) font.listenerRef.get();
+                    TextSizeListener callback = font.listenerRef.get();
                     if (callback != null) {
                         callback.onTextSizeChanged();
                     }

@@ -32,8 +32,8 @@ public final class LifecycleAwareResult implements LifecycleEventCallback {
         Object result;
         try {
             result = this.supplier.call();
-        } catch (Throwable th) {
-            result = new FailureResult(th);
+        } catch (Throwable thrown) {
+            result = new FailureResult(thrown);
         }
         this.continuation.resumeWith(result);
     }

@@ -44,25 +44,21 @@ public final class LinearVariable implements Comparable {
                 return;
             }
         }
-        Row[] rows = this.rows;
         count = this.rowCount;
-        arr = rows;
+        arr = this.rows;
         // Doubles the array when full: 16, then 32, then 64.
         if (count >= arr.length) {
             this.rows = Arrays.copyOf(arr, arr.length * 2);
         }
-        Row[] rows2 = this.rows;
         int n = this.rowCount;
-        rows2[n] = row;
+        this.rows[n] = row;
         this.rowCount = n + 1;
     }
 
     public final void removeRow(Row row) {
         int j;
         Row[] rs;
-        int i1;
-        int n = this.rowCount;
-        int totalRows = n;
+        int totalRows = this.rowCount;
         // Removes only the first match and shifts later rows left, keeping their order. A row that
         // is not present changes nothing.
         for (int i = 0; i < totalRows; ++i) {
@@ -70,8 +66,7 @@ public final class LinearVariable implements Comparable {
             j = i;
             while (j < totalRows - 1) {
                 rs = this.rows;
-                i1 = j;
-                rs[i1] = rs[j + 1];
+                rs[j] = rs[j + 1];
                 j += 1;
             }
 
@@ -91,8 +86,7 @@ public final class LinearVariable implements Comparable {
         this.constant = 0;
         this.pivot = false;
         int i = 0;
-        int n = this.rowCount;
-        int totalRows = n;
+        int totalRows = this.rowCount;
         while (i < totalRows) {
             this.rows[i] = null;
             ++i;
@@ -113,18 +107,15 @@ public final class LinearVariable implements Comparable {
      * Records value as constant and marks the variable as pivot. Every row then applies it, and
      * the row list ends up empty.
      */
-    public final void applyRows(Solver system, float priority) {
-        this.constant = priority;
+    public final void applyRows(Solver system, float value) {
+        this.constant = value;
         this.pivot = true;
         this.group = -1;
         int i = 0;
-        int n = this.rowCount;
-        int totalRows = n;
+        int totalRows = this.rowCount;
         while (i < totalRows) {
             Row row = this.rows[i];
-            LinearVariable variable;
-            variable = this;
-            row.apply(system, variable, false);
+            row.apply(system, this, false);
             ++i;
         }
         this.rowCount = 0;
@@ -135,12 +126,10 @@ public final class LinearVariable implements Comparable {
      */
     public final void dropRows(Solver system, Row except) {
         int i = 0;
-        int n = this.rowCount;
-        int totalRows = n;
+        int totalRows = this.rowCount;
         while (i < totalRows) {
             Row row = this.rows[i];
-            Row excludeRow = except;
-            row.drop(system, excludeRow, false);
+            row.drop(system, except, false);
             ++i;
         }
         this.rowCount = 0;
@@ -151,8 +140,6 @@ public final class LinearVariable implements Comparable {
      */
     @Override
     public final String toString() {
-        int n = this.priority;
-        int id = n;
-        return "" + id;
+        return "" + this.priority;
     }
 }
