@@ -67,8 +67,8 @@ public abstract class AbstractFilterRule extends ElementBase implements ElementC
     }
 
     @Override
-    public final void setTitle(String callerAttrib) {
-        label = callerAttrib;
+    public final void setTitle(String title) {
+        label = title;
     }
 
     @Override
@@ -78,6 +78,6 @@ public abstract class AbstractFilterRule extends ElementBase implements ElementC
     }
 
     @Override
-    public final void removeLabels(HashSet referrer_links) {
+    public final void removeLabels(HashSet labels) {
     }
 }

@@ -38,42 +38,42 @@ public final class AtomicUpdaters extends ColorStateUtils {
     }
 
     @Override
-    public boolean casState(FutureState node, StateNode nextNode/*expect*/) {
+    public boolean casState(FutureState node, StateNode expect) {
         // casState always installs StateNode.MARKER; its second parameter is only the expected
         // value.
         while(true) {
-            if (stateUpdater.compareAndSet(node, nextNode, StateNode.MARKER)) {
+            if (stateUpdater.compareAndSet(node, expect, StateNode.MARKER)) {
                 return true;
             }
             // Retries only while the field still holds the expected reference; once it holds
             // anything else, returns false.
-            if(stateUpdater.get(node) != nextNode) {
+            if(stateUpdater.get(node) != expect) {
                 return false;
             }
         }
     }
 
     @Override
-    public boolean casObject(FutureState node, Object nodeASObject/*expect*/, Object done_/*update*/) {
+    public boolean casObject(FutureState node, Object expect, Object update) {
         while(true) {
-            if (objectUpdater.compareAndSet(node, nodeASObject, done_)) {
+            if (objectUpdater.compareAndSet(node, expect, update)) {
                 return true;
             }
-            if(objectUpdater.get(node) != nodeASObject) {
+            if(objectUpdater.get(node) != expect) {
                 return false;
             }
         }
     }
 
     @Override
-    public boolean casNext(FutureState node, WaiterNode nextNode/*expect*/,
-                             WaiterNode permitNode/*update*/) {
+    public boolean casNext(FutureState node, WaiterNode expect,
+                             WaiterNode update) {
         while(true) {
             // casNext works through tailUpdater, not nextUpdater.
-            if (tailUpdater.compareAndSet(node, nextNode, permitNode)) {
+            if (tailUpdater.compareAndSet(node, expect, update)) {
                 return true;
             }
-            if (tailUpdater.get(node) != nextNode) {
+            if (tailUpdater.get(node) != expect) {
                 return false;
             }
         }

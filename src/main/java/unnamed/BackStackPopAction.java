@@ -23,7 +23,7 @@ public final class BackStackPopAction implements PendingOperation {
         boolean result;
         FragmentManagerHost fragmentManagerHost = this.manager;
         ArrayList listeners = fragmentManagerHost.listeners;
-        if (FragmentManagerHost.isLoggingEnabled(2)) {
+        if (FragmentManagerHost.isLoggingEnabled(Log.VERBOSE)) {
             Log.v("FragmentManager", "FragmentManager has the following pending actions inside of prepareBackStackState: " + fragmentManagerHost.pendingActions);
         }
         if (!fragmentManagerHost.backStack.isEmpty()) {

@@ -21,8 +21,8 @@ public final class CancelHandlerWrapper implements CancelCallback {
                 return "CancelHandler.UserSupplied[" + simpleName + "@" + ColorAttributes.hexAddress(this) + "]";
             }
             default: {
-                Disposable value = (Disposable) this.target;
-                return "DisposeOnCancel[" + value + "]";
+                Disposable disposable = (Disposable) this.target;
+                return "DisposeOnCancel[" + disposable + "]";
             }
         }
     }

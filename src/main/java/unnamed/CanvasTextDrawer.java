@@ -15,7 +15,7 @@ public class CanvasTextDrawer extends FloatMath {
     }
 
     @Override
-    public void drawText(String ch) {
+    public void drawText(String text) {
         CanvasState canvasHolder = this.canvasHolder;
         Canvas canvas = (Canvas) canvasHolder.canvas;
         // When shouldDraw is false nothing is painted, but penX still advances so later text keeps
@@ -24,14 +24,14 @@ public class CanvasTextDrawer extends FloatMath {
             TextPaintConfig textConfig = (TextPaintConfig) canvasHolder.paintState;
             // Fill is drawn before stroke, so the outline ends up on top.
             if (textConfig.fillEnabled) {
-                canvas.drawText(ch, penX, penY, textConfig.fillPaint);
+                canvas.drawText(text, penX, penY, textConfig.fillPaint);
             }
             textConfig = (TextPaintConfig) canvasHolder.paintState;
             if (textConfig.strokeEnabled) {
-                canvas.drawText(ch, penX, penY, textConfig.strokePaint);
+                canvas.drawText(text, penX, penY, textConfig.strokePaint);
             }
         }
         // The advance always uses the fill paint's width, even when only stroke is enabled.
-        penX += ((TextPaintConfig) canvasHolder.paintState).fillPaint.measureText(ch);
+        penX += ((TextPaintConfig) canvasHolder.paintState).fillPaint.measureText(text);
     }
 }

@@ -4,8 +4,8 @@ public final class ClosedResult extends Result {
 
     public final Throwable cause;
 
-    public ClosedResult(Throwable throwable) {
-        this.cause = throwable;
+    public ClosedResult(Throwable cause) {
+        this.cause = cause;
     }
 
     @Override
@@ -22,11 +22,11 @@ public final class ClosedResult extends Result {
 
     @Override
     public final int hashCode() {
-        Throwable throwable = this.cause;
+        Throwable cause = this.cause;
 
         // Null cause hashes to 0, consistent with equals.
-        return throwable != null ?
-                throwable.hashCode() :
+        return cause != null ?
+                cause.hashCode() :
                 0;
     }
 

@@ -21,9 +21,9 @@ public abstract class CollectionUtilsKt extends BaseCollectionUtils {
    /**
     * Removes the last element. An empty list is left unchanged rather than throwing.
     */
-   public static void removeLastElement(ArrayList varargs) {
-      if (varargs.isEmpty()) return;
-      int lastIndex = varargs.size() - 1;
-      varargs.remove(lastIndex);
+   public static void removeLastElement(ArrayList list) {
+      if (list.isEmpty()) return;
+      int lastIndex = list.size() - 1;
+      list.remove(lastIndex);
    }
 }

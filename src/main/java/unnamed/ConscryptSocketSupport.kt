@@ -79,10 +79,10 @@ class ConscryptSocketSupport : MenuCallback, SocketAdapterFactory, EncodingProvi
         }
 
         @JvmStatic
-        fun encodeUtf8(str: String): ByteString {
-            val utf8Bytes: ByteArray = str.toByteArray(Charsets.UTF_8)
+        fun encodeUtf8(text: String): ByteString {
+            val utf8Bytes: ByteArray = text.toByteArray(Charsets.UTF_8)
             val byteString = ByteString(utf8Bytes)
-            byteString.utf8 = str
+            byteString.utf8 = text
             return byteString
         }
 
@@ -107,31 +107,29 @@ class ConscryptSocketSupport : MenuCallback, SocketAdapterFactory, EncodingProvi
         // HTTP/1.0 is never announced.
         @JvmStatic
         fun protocolNames(protocols: List<Protocol>): ArrayList<String> {
-            val protocolNames = ArrayList<Protocol>()
+            val announced = ArrayList<Protocol>()
 
-            for (index in protocols) {
-                if (index == Protocol.HTTP_1_0) continue
-                protocolNames.add(index)
+            for (protocol in protocols) {
+                if (protocol == Protocol.HTTP_1_0) continue
+                announced.add(protocol)
             }
 
-            val list = protocolNames
+            val names = ArrayList<String>(announced.size)
 
-            val protocolDataList = ArrayList<String>(list.size)
-
-            for (noneIndex in list) {
-                protocolDataList.add(noneIndex.protocol)
+            for (protocol in announced) {
+                names.add(protocol.protocol)
             }
 
-            return protocolDataList
+            return names
         }
     }
 
-    override fun onMenuClosed(say: MenuModel, diskCacheEnabled: Boolean) {
+    override fun onMenuClosed(menu: MenuModel, allMenusAreClosing: Boolean) {
     }
 
     override fun matchesSocket(socket: SSLSocket): Boolean {
-        val usesOwnHash: String = socket.javaClass.name
-        return usesOwnHash.startsWith("com.google.android.gms.org.conscrypt.")
+        val className: String = socket.javaClass.name
+        return className.startsWith("com.google.android.gms.org.conscrypt.")
     }
 
     @Throws(NoSuchMethodException::class)
@@ -152,39 +150,39 @@ class ConscryptSocketSupport : MenuCallback, SocketAdapterFactory, EncodingProvi
     override fun reset() {
     }
 
-    override fun onEvent(type: Int, addr: Any?) {
+    override fun onEvent(type: Int, value: Any?) {
     }
 
-    override fun wrap(mediaType: InputSource): SourceHandle {
-        return InputSourceHandle(mediaType)
+    override fun wrap(source: InputSource): SourceHandle {
+        return InputSourceHandle(source)
     }
 
     // A TLS_ name also matches a suite registered under its SSL_ name and the other way round.
     @Synchronized
-    fun findCipherSuite(unsafeUri: String): CipherSuite {
-        val methodPairHexList = CipherSuite.instances
-        var existingSuite = methodPairHexList.get(unsafeUri)
+    fun findCipherSuite(javaName: String): CipherSuite {
+        val instances = CipherSuite.instances
+        var existingSuite = instances.get(javaName)
         if (existingSuite == null) {
             // Only the four-character prefix is swapped, so "TLS_X" is also looked up as "SSL_X".
-            val newUri = if (unsafeUri.startsWith("TLS_")) {
-                "SSL_" + unsafeUri.substring(4)
-            } else if (unsafeUri.startsWith("SSL_")) {
-                "TLS_" + unsafeUri.substring(4)
+            val swappedName = if (javaName.startsWith("TLS_")) {
+                "SSL_" + javaName.substring(4)
+            } else if (javaName.startsWith("SSL_")) {
+                "TLS_" + javaName.substring(4)
             } else {
-                unsafeUri
+                javaName
             }
-            existingSuite = methodPairHexList.get(newUri)
+            existingSuite = instances.get(swappedName)
             if (existingSuite == null) {
-                existingSuite = CipherSuite(unsafeUri)
+                existingSuite = CipherSuite(javaName)
             }
             // The result is stored under the requested name, so the next lookup hits directly. A
             // suite found under the swapped prefix is then shared by both names.
-            methodPairHexList.put(unsafeUri, existingSuite)
+            instances.put(javaName, existingSuite)
         }
         return existingSuite
     }
 
-    override fun onSubMenuOpened(ads: MenuModel): Boolean = false
+    override fun onSubMenuOpened(subMenu: MenuModel): Boolean = false
 
     // Skips the import when rows are already present; failures yield an empty report.
     suspend fun importMaps(db: AppDatabase, apiClient: ApiClient): MapImportReport {
@@ -235,8 +233,8 @@ class ConscryptSocketSupport : MenuCallback, SocketAdapterFactory, EncodingProvi
     }
 
     @Synchronized
-    fun markDone(address: CompletionFlag) {
-        address.done = true
+    fun markDone(flag: CompletionFlag) {
+        flag.done = true
         (this as java.lang.Object).notifyAll()
     }
 }

@@ -15,7 +15,7 @@ public abstract class DateAdapterBase {
     /**
      * Returns the date unchanged; subclasses may override.
      */
-    public Date adjustDate(Date d) {
-        return d;
+    public Date adjustDate(Date date) {
+        return date;
     }
 }

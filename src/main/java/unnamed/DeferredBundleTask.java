@@ -14,12 +14,12 @@ public final class DeferredBundleTask implements Runnable {
 
    public final AuthHost target;
 
-   public DeferredBundleTask(final AuthHost target, final Bundle outState, final byte kind) {
+   public DeferredBundleTask(final AuthHost target, final Bundle extras, final byte kind) {
       super();
 
       this.kind = kind;
       this.target = target;
-      this.arguments = outState;
+      this.arguments = extras;
    }
 
    @Override

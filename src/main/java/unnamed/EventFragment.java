@@ -40,14 +40,14 @@ public final class EventFragment extends HostFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (requireArgs().containsKey("starts_at")) {
-            MapEvent e = (MapEvent) new DispatchTask(this, (byte) 7).call();
-            show(e.name, e.startsAt, e.endsAt, e.website == null ? null : e.website.toString(), e.areaId);
+            MapEvent event = (MapEvent) new DispatchTask(this, (byte) 7).call();
+            show(event.name, event.startsAt, event.endsAt, event.website == null ? null : event.website.toString(), event.areaId);
         } else {
             RecordCoroutine load = new RecordCoroutine(new MapControllerFactory(MapUtils.database(this)),
                     requireArgs().getLong("id"), null, (byte) 0);
             MapTasksKt.runThen(viewScope(), Dispatchers.getIO(), load, row -> {
-                EventRow e = (EventRow) row;
-                show(e.name, e.startsAt, e.endsAt, e.website, e.areaId);
+                EventRow event = (EventRow) row;
+                show(event.name, event.startsAt, event.endsAt, event.website, event.areaId);
                 return kotlin.Unit.INSTANCE;
             });
         }

@@ -13,11 +13,11 @@ public final class FileSystemHandle implements BookmarkDecoder {
     public final UpstreamSource source;
     public boolean closed;
 
-    public FileSystemHandle(UpstreamSource upstreamSource, FileSystemType fileSystemType, StatementBinder statementBinder) {
-        this.fileSystem = fileSystemType;
-        this.metadata = statementBinder;
+    public FileSystemHandle(UpstreamSource source, FileSystemType fileSystem, StatementBinder metadata) {
+        this.fileSystem = fileSystem;
+        this.metadata = metadata;
         this.lock = new Object();
-        this.source = upstreamSource;
+        this.source = source;
     }
 
     @Override

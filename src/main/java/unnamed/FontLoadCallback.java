@@ -45,13 +45,13 @@ public final class FontLoadCallback extends FloatMath {
         Object view = this.target;
         switch (type) {
             case 0: {
-                ChipView simpleViewBase = (ChipView) view;
-                ChipViewDrawable badgeDrawable = simpleViewBase.chipDrawable;
+                ChipView chip = (ChipView) view;
+                ChipViewDrawable chipDrawable = chip.chipDrawable;
                 // Uses the drawable's text when shouldDrawText, else the view's own, then
                 // relayouts and redraws.
-                simpleViewBase.setText(badgeDrawable.shouldDrawText ? badgeDrawable.text : simpleViewBase.getText());
-                simpleViewBase.requestLayout();
-                simpleViewBase.invalidate();
+                chip.setText(chipDrawable.shouldDrawText ? chipDrawable.text : chip.getText());
+                chip.requestLayout();
+                chip.invalidate();
                 return;
             }
             default: {

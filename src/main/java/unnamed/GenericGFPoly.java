@@ -28,8 +28,7 @@ public final class GenericGFPoly {
             } else {
                 int[] newCoefficients = new int[coefficientsLength - firstNonZero];
                 this.coefficients = newCoefficients;
-                int j = 0;
-                System.arraycopy(coefficients, firstNonZero, newCoefficients, j, newCoefficients.length);
+                System.arraycopy(coefficients, firstNonZero, newCoefficients, 0, newCoefficients.length);
             }
         } else {
             // The caller's array is kept as is, so later writes to it change this polynomial.

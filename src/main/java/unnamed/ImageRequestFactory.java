@@ -17,25 +17,25 @@ public final class ImageRequestFactory {
     public final FetchRequest createRequest(Object data, RequestContext context) {
         switch (this.kind) {
             case 0:
-                String ifLegacyJson = ((Uri) data).toString();
-                return ImageRequests.fromUrl(ifLegacyJson);
+                String url = ((Uri) data).toString();
+                return ImageRequests.fromUrl(url);
             case 1:
-                String ifResizeNeeded = ((File) data).getPath();
-                return ImageRequests.fromPath(ifResizeNeeded);
+                String path = ((File) data).getPath();
+                return ImageRequests.fromPath(path);
             case 2:
                 String sourcePath = ((PathSource) data).path.asString();
                 return ImageRequests.fromPath(sourcePath);
             case 3:
-                int i = ((Number) data).intValue();
+                int resId = ((Number) data).intValue();
                 Context ctx = context.context;
                 // An unknown resource id yields null instead of an exception.
                 try {
-                    String resIdToResourceName = ctx.getResources().getResourceEntryName(i);
-                    if (resIdToResourceName == null) return null;
+                    String entryName = ctx.getResources().getResourceEntryName(resId);
+                    if (entryName == null) return null;
                 } catch (Resources.NotFoundException ignored) {
                     return null;
                 }
-                String resourceUrl = "android.resource://" + ctx.getPackageName() + "/" + i;
+                String resourceUrl = "android.resource://" + ctx.getPackageName() + "/" + resId;
                 return ImageRequests.fromUrl(resourceUrl);
             default:
                 return ImageRequests.fromUrl((String) data);

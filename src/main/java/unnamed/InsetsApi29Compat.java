@@ -5,9 +5,9 @@ public class InsetsApi29Compat extends InsetsBuilderCompat {
     }
 
     @Override
-    public void applyInsets(int i, InsetsCompat windowInsets) {
+    public void applyInsets(int typeMask, InsetsCompat insets) {
         // The compat type mask and insets are converted to platform values first.
-        WindowInsetsBuilderCalls.setInsets(this.platformBuilder, InsetsTypeCompat.toPlatformType(i), windowInsets.toPlatformInsets());
+        WindowInsetsBuilderCalls.setInsets(this.platformBuilder, InsetsTypeCompat.toPlatformType(typeMask), insets.toPlatformInsets());
     }
 
     public InsetsApi29Compat(StateParcel stateParcel) {

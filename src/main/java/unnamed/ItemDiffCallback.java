@@ -6,9 +6,9 @@ package unnamed;
 public final class ItemDiffCallback extends DiffCallbackBase {
     public final byte type;
 
-    public ItemDiffCallback(byte flag) {
+    public ItemDiffCallback(byte type) {
         super();
-        this.type = flag;
+        this.type = type;
     }
 
     @Override

@@ -10,16 +10,16 @@ public final class LifecycleAwareResult implements LifecycleEventCallback {
     public final PendingContinuation continuation;
     public final TaskCallable supplier;
 
-    public LifecycleAwareResult(ObservableLifecycle lifecycle, PendingContinuation continuation, TaskCallable callable) {
+    public LifecycleAwareResult(ObservableLifecycle lifecycle, PendingContinuation continuation, TaskCallable supplier) {
         this.lifecycle = lifecycle;
         this.continuation = continuation;
-        this.supplier = callable;
+        this.supplier = supplier;
     }
 
     @Override
-    public final void onStateChanged(LifecycleOwnerHandle owner, LifecycleEvent lifecycleEvent) {
-        if (lifecycleEvent != LifecycleEvent.ON_RESUME) {
-            if (lifecycleEvent == LifecycleEvent.ON_DESTROY) {
+    public final void onStateChanged(LifecycleOwnerHandle owner, LifecycleEvent event) {
+        if (event != LifecycleEvent.ON_RESUME) {
+            if (event == LifecycleEvent.ON_DESTROY) {
                 this.lifecycle.removeObserver(this);
                 this.continuation.resumeWith(new FailureResult(new LifecycleDestroyedException(null)));
                 return;

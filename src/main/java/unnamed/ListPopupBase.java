@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
@@ -17,7 +18,7 @@ public class ListPopupBase {
     public AdapterView.OnItemClickListener itemClickListener;
     public PopupListView listView;
     public ListAdapter adapter;
-    public int popupWidth = -2;
+    public int popupWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
     public int horizontalOffset;
 
     public ListPopupBase(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -45,7 +46,7 @@ public class ListPopupBase {
             popup.setContentView(listView);
         }
         popup.setWidth(popupWidth);
-        popup.setHeight(-2);
+        popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         if (popup.isShowing()) {
             popup.update(anchorView, horizontalOffset, 0, popupWidth, -1);
         } else {
