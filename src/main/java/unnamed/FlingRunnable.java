@@ -56,10 +56,10 @@ public final class FlingRunnable implements Runnable {
                             AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) owner;
                             AppBarLayout layout = (AppBarLayout) target;
 
-                            behavior.F(source, layout);
+                            behavior.snapToChildIfNeeded(source, layout);
 
-                            if (layout.o) {
-                                layout.f(layout.g(AppBarLayout.BaseBehavior.C(source)));
+                            if (layout.liftOnScroll) {
+                                layout.setLiftedState(layout.shouldLift(AppBarLayout.BaseBehavior.findFirstScrollingChild(source)));
                             }
                         }
                     }

@@ -17,11 +17,11 @@ implements OnOffsetChangedListener {
     @Override
     public final void onOffsetChanged(int verticalOffset) {
         CollapsingToolbarLayout toolbar = this.toolbar;
-        TitleCollapseHelper fadeHelper = toolbar.p;
-        TitleCollapseHelper zoomHelper = toolbar.o;
+        TitleCollapseHelper fadeHelper = toolbar.collapsingSubtitleHelper;
+        TitleCollapseHelper zoomHelper = toolbar.collapsingTitleHelper;
 
-        toolbar.E = verticalOffset;
-        StateParcel holder = toolbar.H;
+        toolbar.currentOffset = verticalOffset;
+        StateParcel holder = toolbar.lastInsets;
         int state = 0;
 
         if (holder != null) {
@@ -33,7 +33,7 @@ implements OnOffsetChangedListener {
         for (int index = 0, count = toolbar.getChildCount(); index < count; index++) {
             View view = toolbar.getChildAt(index);
             CollapseLayoutParams params = (CollapseLayoutParams) view.getLayoutParams();
-            OffsetHelper offset = CollapsingToolbarLayout.b(view);
+            OffsetHelper offset = CollapsingToolbarLayout.getViewOffsetHelper(view);
             int mode = params.collapseMode;
 
             // Children in any mode other than 1 or 2 are not moved.
@@ -44,7 +44,7 @@ implements OnOffsetChangedListener {
                 }
 
             } else {
-                OffsetHelper pinned = CollapsingToolbarLayout.b(view);
+                OffsetHelper pinned = CollapsingToolbarLayout.getViewOffsetHelper(view);
                 FrameLayout.LayoutParams params2 = (CollapseLayoutParams) view.getLayoutParams();
 
                 // Keeps the pinned child within the layout: -verticalOffset is limited to 0
@@ -53,8 +53,8 @@ implements OnOffsetChangedListener {
             }
         }
 
-        toolbar.d();
-        if (toolbar.v != null && state > 0) {
+        toolbar.updateScrimVisibility();
+        if (toolbar.statusBarScrim != null && state > 0) {
             toolbar.postInvalidateOnAnimation();
         }
 
@@ -63,7 +63,7 @@ implements OnOffsetChangedListener {
         // then gives a percentage of 0.25.
         int top = height - toolbar.getMinimumHeight() - state;
         int distanceCap = height - toolbar.getScrimVisibleHeightTrigger();
-        int offsetDistance = toolbar.E + top;
+        int offsetDistance = toolbar.currentOffset + top;
         float degree = Math.abs(verticalOffset);
         float percentage = degree / (float) top;
         float maxPosition = distanceCap / (float) top;

@@ -15,8 +15,8 @@ import unnamed.HeaderScrollBehavior;
 import unnamed.OnOffsetChangedListener;
 
 public class AppBarLayout extends LinearLayout implements CoordinatorLayout.AttachedBehavior {
-    /** Lift on scroll: raise the bar while the content below is scrolled. */
-    public boolean o;
+    /** Raise the bar while the content below is scrolled. */
+    public boolean liftOnScroll;
     public boolean snap;
     private boolean lifted;
     private final List<OnOffsetChangedListener> listeners = new ArrayList<>();
@@ -48,7 +48,7 @@ public class AppBarLayout extends LinearLayout implements CoordinatorLayout.Atta
     }
 
     /** Sets the lifted state; returns whether it changed. */
-    public boolean f(boolean lifted) {
+    public boolean setLiftedState(boolean lifted) {
         if (this.lifted == lifted) {
             return false;
         }
@@ -58,7 +58,7 @@ public class AppBarLayout extends LinearLayout implements CoordinatorLayout.Atta
     }
 
     /** Whether the bar should be lifted for this scrolling content. */
-    public boolean g(View scrollingChild) {
+    public boolean shouldLift(View scrollingChild) {
         return scrollingChild != null && scrollingChild.canScrollVertically(-1);
     }
 
@@ -76,7 +76,7 @@ public class AppBarLayout extends LinearLayout implements CoordinatorLayout.Atta
         }
 
         /** After a fling: a snapping bar left partway goes to the nearer end. */
-        public void F(CoordinatorLayout parent, AppBarLayout layout) {
+        public void snapToChildIfNeeded(CoordinatorLayout parent, AppBarLayout layout) {
             int range = layout.getTotalScrollRange();
             if (layout.snap) {
                 setHeaderOffset(parent, layout, getTopAndBottomOffset() < -range / 2 ? -range : 0);
@@ -84,7 +84,7 @@ public class AppBarLayout extends LinearLayout implements CoordinatorLayout.Atta
         }
 
         /** The first child of parent that scrolls its content. */
-        public static View C(CoordinatorLayout parent) {
+        public static View findFirstScrollingChild(CoordinatorLayout parent) {
             for (int i = 0; i < parent.getChildCount(); i++) {
                 if (parent.getChildAt(i).isNestedScrollingEnabled()) {
                     return parent.getChildAt(i);

@@ -20,14 +20,14 @@ import unnamed.ToolbarOffsetListener;
 
 public class CollapsingToolbarLayout extends FrameLayout {
     /** Title and subtitle. */
-    public final TitleCollapseHelper o = new TitleCollapseHelper(this);
-    public final TitleCollapseHelper p = new TitleCollapseHelper(this);
+    public final TitleCollapseHelper collapsingTitleHelper = new TitleCollapseHelper(this);
+    public final TitleCollapseHelper collapsingSubtitleHelper = new TitleCollapseHelper(this);
     /** The parent app bar's current offset. */
-    public int E;
+    public int currentOffset;
     /** Last window insets, while fitting system windows. */
-    public StateParcel H;
+    public StateParcel lastInsets;
     /** Status bar scrim. */
-    public Drawable v;
+    public Drawable statusBarScrim;
     private Drawable contentScrim;
     private boolean scrimShown;
 
@@ -41,7 +41,7 @@ public class CollapsingToolbarLayout extends FrameLayout {
     }
 
     /** A child's offset helper, made on first use. */
-    public static OffsetHelper b(View child) {
+    public static OffsetHelper getViewOffsetHelper(View child) {
         OffsetHelper helper = (OffsetHelper) child.getTag(R.id.view_offset_helper);
         if (helper == null) {
             helper = new OffsetHelper(child);
@@ -56,13 +56,13 @@ public class CollapsingToolbarLayout extends FrameLayout {
     }
 
     public int getScrimVisibleHeightTrigger() {
-        int insetTop = H != null ? H.getTop() : 0;
+        int insetTop = lastInsets != null ? lastInsets.getTop() : 0;
         return getMinimumHeight() > 0 ? Math.min(getMinimumHeight() * 2 + insetTop, getHeight()) : getHeight() / 3;
     }
 
     /** Shows or hides the scrim for the visible height. */
-    public void d() {
-        boolean shown = getHeight() + E < getScrimVisibleHeightTrigger();
+    public void updateScrimVisibility() {
+        boolean shown = getHeight() + currentOffset < getScrimVisibleHeightTrigger();
         if (shown != scrimShown) {
             scrimShown = shown;
             invalidate();
@@ -80,7 +80,7 @@ public class CollapsingToolbarLayout extends FrameLayout {
 
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
-        H = getFitsSystemWindows() ? new StateParcel(insets) : null;
+        lastInsets = getFitsSystemWindows() ? new StateParcel(insets) : null;
         return super.onApplyWindowInsets(insets);
     }
 
@@ -88,7 +88,7 @@ public class CollapsingToolbarLayout extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         for (int i = 0; i < getChildCount(); i++) {
-            b(getChildAt(i)).onViewLayout();
+            getViewOffsetHelper(getChildAt(i)).onViewLayout();
         }
     }
 
