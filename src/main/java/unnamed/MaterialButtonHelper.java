@@ -163,7 +163,7 @@ public final class MaterialButtonHelper {
 
       rippleDrawable = mask;
 
-      FocusRingDrawable.f(context, rippleDrawable, null);
+      FocusRingDrawable.addFocusRing(context, rippleDrawable, null);
       button.setInternalBackground(rippleDrawable);
 
 
@@ -175,10 +175,10 @@ public final class MaterialButtonHelper {
          rippleLayer.setState(button.getDrawableState());
       }
 
-      FocusRingDrawable focusRingDrawable = FocusRingDrawable.c(button.getBackground());
+      FocusRingDrawable focusRingDrawable = FocusRingDrawable.findFocusRing(button.getBackground());
       if (focusRingDrawable != null) {
          // The focus ring holds the main layer only weakly.
-         focusRingDrawable.k = new WeakReference<>(rippleLayer);
+         focusRingDrawable.shapeLayer = new WeakReference<>(rippleLayer);
       }
    }
 

@@ -24,27 +24,27 @@ public final class TabIndicatorView extends LinearLayout {
     public final void moveIndicatorTo(int position) {
         View tabView = getChildAt(position);
         // Left and right of -1 mark an indicator with no position, as set in
-        // updateIndicatorPosition. While Q is non-zero, only that unset state is moved here;
-        // otherwise the method returns.
-        if (tabLayout.Q != 0 && (tabLayout.getTabSelectedIndicator().getBounds().left != -1 || tabLayout.getTabSelectedIndicator().getBounds().right != -1)) {
+        // updateIndicatorPosition. While viewPagerScrollState is non-zero, only that unset state is
+        // moved here; otherwise the method returns.
+        if (tabLayout.viewPagerScrollState != 0 && (tabLayout.getTabSelectedIndicator().getBounds().left != -1 || tabLayout.getTabSelectedIndicator().getBounds().right != -1)) {
             return;
         }
-        var geom = tabLayout.L;
-        var indicator = tabLayout.r;
+        var geom = tabLayout.tabIndicatorInterpolator;
+        var indicator = tabLayout.tabSelectedIndicator;
         geom.getClass();
         RectF rect = IndicatorGeometry.getTabRect(tabLayout, tabView);
         indicator.setBounds((int)rect.left, indicator.getBounds().top, (int)rect.right, indicator.getBounds().bottom);
-        // animateIndicatorTo returns early when d already equals its target, so this position now
-        // counts as reached.
-        tabLayout.d = position;
+        // animateIndicatorTo returns early when indicatorPosition already equals its target, so this
+        // position now counts as reached.
+        tabLayout.indicatorPosition = position;
     }
 
     public final void setIndicatorHeight(int height) {
         TabLayout tab = tabLayout;
-        Rect rect = tab.r.getBounds();
+        Rect rect = tab.tabSelectedIndicator.getBounds();
         // Top becomes 0 and bottom becomes the requested height. draw later recomputes both from
         // the gravity.
-        tab.r.setBounds(rect.left, 0, rect.right, height);
+        tab.tabSelectedIndicator.setBounds(rect.left, 0, rect.right, height);
         requestLayout();
     }
 
@@ -53,19 +53,19 @@ public final class TabIndicatorView extends LinearLayout {
         if (previous == null || previous.getWidth() <= 0) {
             // A missing or zero-width previous tab leaves nothing to interpolate from, so the
             // bounds get the -1 marker. Its width is 0, so draw skips the indicator.
-            tab.r.setBounds(-1,
-                    tab.r.getBounds().top,
+            tab.tabSelectedIndicator.setBounds(-1,
+                    tab.tabSelectedIndicator.getBounds().top,
                     -1,
-                    tab.r.getBounds().bottom);
+                    tab.tabSelectedIndicator.getBounds().bottom);
             var view = this;
             view.postInvalidateOnAnimation();
         } else {
-            tab.L.interpolate(
+            tab.tabIndicatorInterpolator.interpolate(
                     tab,
                     previous,
                     next,
                     coefficient,
-                    tab.r);
+                    tab.tabSelectedIndicator);
             var view = this;
             view.postInvalidateOnAnimation();
         }
@@ -74,7 +74,7 @@ public final class TabIndicatorView extends LinearLayout {
     public final void animateIndicatorTo(int position, int duration, boolean newAnimation) {
         var tab = tabLayout;
         // Already at or heading to this position: do nothing.
-        if (tab.d == position) {
+        if (tab.indicatorPosition == position) {
             return;
         }
         View previous = getChildAt(tab.getSelectedTabPosition());
@@ -84,7 +84,7 @@ public final class TabIndicatorView extends LinearLayout {
             moveIndicatorTo(tab.getSelectedTabPosition());
             return;
         }
-        tab.d = position;
+        tab.indicatorPosition = position;
         AlphaUpdateListener alphaUpdateListener = new AlphaUpdateListener(
                 this,
                 previous,
@@ -92,7 +92,7 @@ public final class TabIndicatorView extends LinearLayout {
         if (newAnimation) {
             animator = new ValueAnimator();
             var animator = this.animator;
-            animator.setInterpolator(tab.M);
+            animator.setInterpolator(tab.tabIndicatorTimeInterpolator);
             animator.setDuration((long)duration);
             animator.setFloatValues(0.0f, 1.0f);
             animator.addUpdateListener(alphaUpdateListener);
@@ -108,13 +108,13 @@ public final class TabIndicatorView extends LinearLayout {
     @Override
     public final void draw(Canvas canvas) {
         var tab = tabLayout;
-        int height = tab.r.getBounds().height();
+        int height = tab.tabSelectedIndicator.getBounds().height();
         if (height < 0) {
-            height = tab.r.getIntrinsicHeight();
+            height = tab.tabSelectedIndicator.getIntrinsicHeight();
         }
         int top = 0;
         // Indicator gravity: 0 bottom, 1 center, 2 top, 3 full height, otherwise hidden.
-        int gravity = tab.E;
+        int gravity = tab.tabIndicatorGravity;
         if (gravity != 0) {
             if (gravity != 1) {
                 if (gravity != 2) {
@@ -135,17 +135,17 @@ public final class TabIndicatorView extends LinearLayout {
             top = getHeight() - height;
             height = getHeight();
         }
-        int width = tab.r.getBounds().width();
+        int width = tab.tabSelectedIndicator.getBounds().width();
         // A zero width, including the -1/-1 marker, draws nothing. The indicator is drawn before
         // super.draw so the tabs paint over it.
         if (width > 0) {
-            Rect rect = tab.r.getBounds();
-            tab.r.setBounds(
+            Rect rect = tab.tabSelectedIndicator.getBounds();
+            tab.tabSelectedIndicator.setBounds(
                     rect.left,
                     top,
                     rect.right,
                     height);
-            tab.r.draw(canvas);
+            tab.tabSelectedIndicator.draw(canvas);
         }
         super.draw(canvas);
     }
@@ -156,12 +156,12 @@ public final class TabIndicatorView extends LinearLayout {
         var anim = this.animator;
         var tab = tabLayout;
         // No running animation: snap straight to the stored position, taking the selected tab
-        // while d is still -1.
+        // while indicatorPosition is still -1.
         if (anim == null || !anim.isRunning()) {
-            int position = tab.d;
+            int position = tab.indicatorPosition;
             if (position == -1) {
                 position = tab.getSelectedTabPosition();
-                tab.d = position;
+                tab.indicatorPosition = position;
             }
             moveIndicatorTo(position);
             return;
@@ -181,7 +181,7 @@ public final class TabIndicatorView extends LinearLayout {
             return;
         }
         TabLayout tab = tabLayout;
-        if (!(tab.C == 1 || tab.F == 2)) {
+        if (!(tab.tabGravity == 1 || tab.mode == 2)) {
             return;
         }
         int childCount = getChildCount();
@@ -211,8 +211,8 @@ public final class TabIndicatorView extends LinearLayout {
                 }
             }
         } else {
-            tab.C = 0;
-            tab.i(false);
+            tab.tabGravity = TabLayout.GRAVITY_FILL;
+            tab.updateTabViews(false);
             remeasure = true;
         }
         // Measure a second time only when some child's layout params changed.

@@ -52,7 +52,7 @@ public class WidgetDrawTest {
 
         tabs.getTabAt(2).select();
         ((TabIndicatorView) tabs.getChildAt(0)).animator.setCurrentFraction(0.5f);
-        int left = Math.round(200 * tabs.M.getInterpolation(0.5f));
+        int left = Math.round(200 * tabs.tabIndicatorTimeInterpolator.getInterpolation(0.5f));
         assertEquals(left, bounds.left);
         assertEquals(left + 100, bounds.right);
         TestApp.idle();
@@ -77,7 +77,7 @@ public class WidgetDrawTest {
         MaterialShapeLayer under = (MaterialShapeLayer) stack.getDrawable(0);
         MaterialShapeLayer main = (MaterialShapeLayer) stack.getDrawable(1);
         assertTrue(ripple.findDrawableByLayerId(android.R.id.mask) instanceof MaterialShapeLayer);
-        assertTrue(FocusRingDrawable.c(ripple) != null);
+        assertTrue(FocusRingDrawable.findFocusRing(ripple) != null);
         assertEquals(ColorAttributes.resolveColor(activity, R.attr.colorPrimary), main.fillColor.getDefaultColor());
         assertEquals(0, under.fillColor.getDefaultColor());
 

@@ -15,11 +15,11 @@ import java.lang.ref.WeakReference;
 
 public class FocusRingDrawable extends Drawable {
     /** The shape layer the ring surrounds. */
-    public WeakReference<Drawable> k;
+    public WeakReference<Drawable> shapeLayer;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     /** Adds a focus ring layer to a ripple background. */
-    public static void f(Context context, RippleDrawable ripple, Object shape) {
+    public static void addFocusRing(Context context, RippleDrawable ripple, Object shape) {
         FocusRingDrawable ring = new FocusRingDrawable();
         ring.paint.setStyle(Paint.Style.STROKE);
         ring.paint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
@@ -27,7 +27,7 @@ public class FocusRingDrawable extends Drawable {
     }
 
     /** The focus ring layer of a background, or null. */
-    public static FocusRingDrawable c(Drawable background) {
+    public static FocusRingDrawable findFocusRing(Drawable background) {
         LayerDrawable layers = (LayerDrawable) background;
         for (int i = 0; i < layers.getNumberOfLayers(); i++) {
             if (layers.getDrawable(i) instanceof FocusRingDrawable) {
@@ -49,7 +49,7 @@ public class FocusRingDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Drawable shape = k != null ? k.get() : null;
+        Drawable shape = shapeLayer != null ? shapeLayer.get() : null;
         boolean focused = false;
         for (int s : getState()) {
             focused |= s == android.R.attr.state_focused;

@@ -27,14 +27,14 @@ public class TabLayout extends HorizontalScrollView {
     public static final int MODE_FIXED = 1;
     public static final int GRAVITY_FILL = 0;
 
-    public int Q;
-    public final IndicatorGeometry L = new IndicatorGeometry();
-    public final Drawable r;
-    public int d = -1;
-    public final TimeInterpolator M = new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f);
-    public int E;
-    public int C = GRAVITY_FILL;
-    public int F = MODE_FIXED;
+    public int viewPagerScrollState;
+    public final IndicatorGeometry tabIndicatorInterpolator = new IndicatorGeometry();
+    public final Drawable tabSelectedIndicator;
+    public int indicatorPosition = -1;
+    public final TimeInterpolator tabIndicatorTimeInterpolator = new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f);
+    public int tabIndicatorGravity;
+    public int tabGravity = GRAVITY_FILL;
+    public int mode = MODE_FIXED;
     private final TabIndicatorView strip;
     private final List<Tab> tabs = new ArrayList<>();
     private final List<OnTabSelectedListener> listeners = new ArrayList<>();
@@ -59,7 +59,7 @@ public class TabLayout extends HorizontalScrollView {
         textColors = new ColorStateList(new int[][] {{android.R.attr.state_selected}, {}}, new int[] {primary, 0xFF49454F});
         GradientDrawable indicator = new GradientDrawable();
         indicator.setColor(primary);
-        r = indicator;
+        tabSelectedIndicator = indicator;
         setFillViewport(true);
         strip = new TabIndicatorView(this, context);
         addView(strip, new FrameLayout.LayoutParams(-2, -1));
@@ -78,7 +78,7 @@ public class TabLayout extends HorizontalScrollView {
         tab.position = tabs.size();
         tabs.add(tab);
         strip.addView(tab.view);
-        i(true);
+        updateTabViews(true);
         if (setSelected) {
             selectTab(tab);
         }
@@ -88,7 +88,7 @@ public class TabLayout extends HorizontalScrollView {
         strip.removeAllViews();
         tabs.clear();
         selected = null;
-        d = -1;
+        indicatorPosition = -1;
     }
 
     public Tab getTabAt(int index) {
@@ -100,7 +100,7 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     public Drawable getTabSelectedIndicator() {
-        return r;
+        return tabSelectedIndicator;
     }
 
     public void addOnTabSelectedListener(OnTabSelectedListener listener) {
@@ -141,12 +141,12 @@ public class TabLayout extends HorizontalScrollView {
         }
         strip.updateIndicatorPosition(strip.getChildAt(position), strip.getChildAt(position + 1), positionOffset);
         if (positionOffset == 0.0f) {
-            d = position;
+            indicatorPosition = position;
         }
     }
 
-    public void i(boolean updateLayoutParams) {
-        boolean fill = F == MODE_FIXED && C == GRAVITY_FILL;
+    public void updateTabViews(boolean requestLayout) {
+        boolean fill = mode == MODE_FIXED && tabGravity == GRAVITY_FILL;
         for (int index = 0; index < strip.getChildCount(); index++) {
             strip.getChildAt(index).setLayoutParams(new LinearLayout.LayoutParams(fill ? 0 : -2, -1, fill ? 1.0f : 0.0f));
         }

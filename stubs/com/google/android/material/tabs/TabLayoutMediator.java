@@ -23,7 +23,7 @@ public final class TabLayoutMediator {
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
-                tabLayout.Q = state;
+                tabLayout.viewPagerScrollState = state;
             }
 
             @Override
