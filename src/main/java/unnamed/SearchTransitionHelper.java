@@ -71,19 +71,19 @@ public final class SearchTransitionHelper {
     public SearchTransitionHelper(Context context, SearchView searchView, boolean useDocked) {
         this.context = context;
         this.searchView = searchView;
-        this.headerView = searchView.d;
-        this.scrimView = searchView.f;
-        this.containerView = searchView.e;
-        this.leftContainer = searchView.h;
-        this.rightContainer = searchView.i;
-        this.toolbar = searchView.j;
-        this.navigationToolbar = searchView.k;
-        this.titleText = searchView.l;
-        this.hintText = searchView.m;
-        this.editText = searchView.n;
-        this.clearButton = searchView.o;
-        this.iconView = searchView.p;
-        this.contentLayout = searchView.q;
+        this.headerView = searchView.statusBarSpacer;
+        this.scrimView = searchView.scrim;
+        this.containerView = searchView.rootView;
+        this.leftContainer = searchView.headerContainer;
+        this.rightContainer = searchView.toolbarContainer;
+        this.toolbar = searchView.toolbar;
+        this.navigationToolbar = searchView.dummyToolbar;
+        this.titleText = searchView.searchPrefix;
+        this.hintText = searchView.hintText;
+        this.editText = searchView.editText;
+        this.clearButton = searchView.clearButton;
+        this.iconView = searchView.divider;
+        this.contentLayout = searchView.contentContainer;
 
         // Clips containerView during the transitions.
         this.clipper = new ClipBounds(this.containerView);
@@ -136,14 +136,14 @@ public final class SearchTransitionHelper {
     }
 
     /**
-     * When searchView.z is set, adds 0-to-1 icon morph animators to the set. Otherwise it snaps
-     * arrow and close drawables straight to progress 1 without animating.
+     * When searchView.animatedNavigationIcon is set, adds 0-to-1 icon morph animators to the set.
+     * Otherwise it snaps arrow and close drawables straight to progress 1 without animating.
      */
     public final void addIconAnimations(AnimatorSet animatorSet) {
         ImageView backButton = MapUtils.getNavigationIconButton(this.toolbar);
         if (backButton != null) {
             Drawable drawable = backButton.getDrawable();
-            boolean showBackButton = this.searchView.z;
+            boolean showBackButton = this.searchView.animatedNavigationIcon;
             if (showBackButton) {
                 if (drawable instanceof ArrowDrawable) {
                     ArrowDrawable arrowDrawable = (ArrowDrawable) drawable;
@@ -393,7 +393,7 @@ public final class SearchTransitionHelper {
         EditText focusedView;
 
         if (localSearchBar != null) {
-            boolean hasFocus = this.searchView.f();
+            boolean hasFocus = this.searchView.isAdjustNothingSoftInputMode();
             focusedView = this.editText;
             if (hasFocus) {
                 focusedView.clearFocus();
@@ -438,7 +438,7 @@ public final class SearchTransitionHelper {
 
             return animatorSet;
         } else {
-            boolean harFocus1 = this.searchView.f();
+            boolean harFocus1 = this.searchView.isAdjustNothingSoftInputMode();
             focusedView = this.editText;
             if (harFocus1) {
                 focusedView.clearFocus();
@@ -472,8 +472,8 @@ public final class SearchTransitionHelper {
         this.iconView.setAlpha(alpha);
         this.contentLayout.setAlpha(alpha);
 
-        // The action menu fades only when searchView.A is set.
-        boolean isScrollable = this.searchView.A;
+        // The action menu fades only when searchView.animatedMenuItems is set.
+        boolean isScrollable = this.searchView.animatedMenuItems;
         if (isScrollable) {
             ViewGroup innerWrapper = MapUtils.getActionMenuView(this.toolbar);
             if (innerWrapper != null) {
@@ -483,13 +483,13 @@ public final class SearchTransitionHelper {
     }
 
     /**
-     * True only when searchBar has a menu resource, searchView.A is set, and at least one item is
-     * visible. searchBar must be non-null.
+     * True only when searchBar has a menu resource, searchView.animatedMenuItems is set, and at
+     * least one item is visible. searchBar must be non-null.
      */
     public final boolean hasVisibleMenuItems() {
         boolean hasMenuRes = this.searchBar.getMenuResId() != -1;
         if (hasMenuRes) {
-            boolean scrollable = this.searchView.A;
+            boolean scrollable = this.searchView.animatedMenuItems;
             if (scrollable) {
                 Menu menu = this.searchBar.getMenu();
                 if (menu != null) {

@@ -31,8 +31,8 @@ public final class SearchViewAnimatorListener extends AnimatorListenerAdapter {
             case 0:
                 SearchView searchView = searchTransitionHelper.searchView;
                 SearchView searchViewAgain = searchTransitionHelper.searchView;
-                if (!searchView.f()) {
-                    searchViewAgain.i();
+                if (!searchView.isAdjustNothingSoftInputMode()) {
+                    searchViewAgain.requestFocusAndShowKeyboard();
                 }
                 searchViewAgain.setTransitionState(SearchTransitionState.SHOWN);
                 // Clear showAnimator only if it is still this set, so a newer animation started
@@ -46,7 +46,7 @@ public final class SearchViewAnimatorListener extends AnimatorListenerAdapter {
                 // 8 is View.GONE. The container is hidden before the state becomes HIDDEN.
                 searchTransitionHelper.containerView.setVisibility(8);
                 SearchView searchView2 = searchTransitionHelper.searchView;
-                if (!searchView2.f()) {
+                if (!searchView2.isAdjustNothingSoftInputMode()) {
                     searchTransitionHelper.editText.clearFocus();
                 }
                 searchView2.setTransitionState(SearchTransitionState.HIDDEN);

@@ -54,7 +54,7 @@ public class SearchScreenTest {
     }
 
     private static SearchViewHolder row(SearchFragment search, int index) {
-        RecyclerView list = (RecyclerView) search.searchView.q.getChildAt(0);
+        RecyclerView list = (RecyclerView) search.searchView.contentContainer.getChildAt(0);
         return (SearchViewHolder) list.getChildViewHolder(list.getChildAt(index));
     }
 
@@ -117,10 +117,10 @@ public class SearchScreenTest {
         search.searchView.addTransitionListener((view, from, to) -> seen.add(to));
         search.searchView.hide();
         idleFor(1000);
-        assertEquals(View.GONE, search.searchView.e.getVisibility());
+        assertEquals(View.GONE, search.searchView.rootView.getVisibility());
         search.searchBar.performClick();
         idleFor(1000);
-        assertEquals(View.VISIBLE, search.searchView.e.getVisibility());
+        assertEquals(View.VISIBLE, search.searchView.rootView.getVisibility());
         assertEquals(List.of(SearchTransitionState.HIDING, SearchTransitionState.HIDDEN,
                 SearchTransitionState.SHOWING, SearchTransitionState.SHOWN), seen);
     }

@@ -33,21 +33,21 @@ public class SearchView extends FrameLayout {
         void onStateChanged(SearchView searchView, SearchTransitionState previousState, SearchTransitionState newState);
     }
 
-    public final View d;
-    public final ClippableRoundedCornerLayout e;
-    public final View f;
-    public final FrameLayout h;
-    public final FrameLayout i;
-    public final MaterialToolbar j;
-    public final Toolbar k;
-    public final TextView l;
-    public final TextView m;
-    public final EditText n;
-    public final ImageButton o;
-    public final View p;
-    public final TouchObserverFrameLayout q;
-    public boolean z = true;
-    public boolean A = true;
+    public final View statusBarSpacer;
+    public final ClippableRoundedCornerLayout rootView;
+    public final View scrim;
+    public final FrameLayout headerContainer;
+    public final FrameLayout toolbarContainer;
+    public final MaterialToolbar toolbar;
+    public final Toolbar dummyToolbar;
+    public final TextView searchPrefix;
+    public final TextView hintText;
+    public final EditText editText;
+    public final ImageButton clearButton;
+    public final View divider;
+    public final TouchObserverFrameLayout contentContainer;
+    public boolean animatedNavigationIcon = true;
+    public boolean animatedMenuItems = true;
 
     private final SearchTransitionHelper helper;
     private final ArrayList<TransitionListener> listeners = new ArrayList<>();
@@ -59,53 +59,53 @@ public class SearchView extends FrameLayout {
 
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        f = new View(context);
-        f.setBackground(new ColorDrawable(0x66000000));
-        e = new ClippableRoundedCornerLayout(context);
-        e.setBackground(new ColorDrawable(0xFFFFFFFF));
-        e.setVisibility(GONE);
-        e.setClickable(true);
+        scrim = new View(context);
+        scrim.setBackground(new ColorDrawable(0x66000000));
+        rootView = new ClippableRoundedCornerLayout(context);
+        rootView.setBackground(new ColorDrawable(0xFFFFFFFF));
+        rootView.setVisibility(GONE);
+        rootView.setClickable(true);
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
-        d = new View(context);
-        j = new MaterialToolbar(context);
-        j.setNavigationIcon(new ArrowDrawable());
-        j.setNavigationOnClickListener(v -> hide());
-        h = new FrameLayout(context);
-        i = new FrameLayout(context);
-        k = new Toolbar(context);
-        l = new TextView(context);
-        m = new TextView(context);
-        n = new EditText(context);
-        n.setSingleLine(true);
-        h.addView(n);
-        o = new ImageButton(context);
-        o.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
-        o.setBackground(null);
-        o.setOnClickListener(v -> n.setText(""));
-        j.addView(h, new LinearLayout.LayoutParams(0, -2, 1));
-        j.addView(o);
-        p = new View(context);
-        p.setBackground(new ColorDrawable(0x1F000000));
-        q = new TouchObserverFrameLayout(context);
-        column.addView(d, -1, 0);
-        column.addView(j, -1, -2);
-        column.addView(p, -1, 1);
-        column.addView(q, new LinearLayout.LayoutParams(-1, 0, 1));
-        e.addView(column, -1, -1);
-        super.addView(f, -1, new LayoutParams(-1, -1));
-        super.addView(e, -1, new LayoutParams(-1, -1));
-        f.setVisibility(GONE);
+        statusBarSpacer = new View(context);
+        toolbar = new MaterialToolbar(context);
+        toolbar.setNavigationIcon(new ArrowDrawable());
+        toolbar.setNavigationOnClickListener(v -> hide());
+        headerContainer = new FrameLayout(context);
+        toolbarContainer = new FrameLayout(context);
+        dummyToolbar = new Toolbar(context);
+        searchPrefix = new TextView(context);
+        hintText = new TextView(context);
+        editText = new EditText(context);
+        editText.setSingleLine(true);
+        headerContainer.addView(editText);
+        clearButton = new ImageButton(context);
+        clearButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        clearButton.setBackground(null);
+        clearButton.setOnClickListener(v -> editText.setText(""));
+        toolbar.addView(headerContainer, new LinearLayout.LayoutParams(0, -2, 1));
+        toolbar.addView(clearButton);
+        divider = new View(context);
+        divider.setBackground(new ColorDrawable(0x1F000000));
+        contentContainer = new TouchObserverFrameLayout(context);
+        column.addView(statusBarSpacer, -1, 0);
+        column.addView(toolbar, -1, -2);
+        column.addView(divider, -1, 1);
+        column.addView(contentContainer, new LinearLayout.LayoutParams(-1, 0, 1));
+        rootView.addView(column, -1, -1);
+        super.addView(scrim, -1, new LayoutParams(-1, -1));
+        super.addView(rootView, -1, new LayoutParams(-1, -1));
+        scrim.setVisibility(GONE);
         helper = new SearchTransitionHelper(context, this, true);
     }
 
     /** Children added after construction (the screen's content) go into the content area. */
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        if (q == null) {
+        if (contentContainer == null) {
             super.addView(child, index, params);
         } else {
-            q.addView(child, params);
+            contentContainer.addView(child, params);
         }
     }
 
@@ -115,11 +115,11 @@ public class SearchView extends FrameLayout {
     }
 
     public EditText getEditText() {
-        return n;
+        return editText;
     }
 
     public CharSequence getText() {
-        return n.getText();
+        return editText.getText();
     }
 
     public void addTransitionListener(TransitionListener listener) {
@@ -138,8 +138,8 @@ public class SearchView extends FrameLayout {
         if (isShowing()) {
             return;
         }
-        e.setVisibility(INVISIBLE);
-        f.setVisibility(VISIBLE);
+        rootView.setVisibility(INVISIBLE);
+        scrim.setVisibility(VISIBLE);
         post(new AnimationTask(helper, helper.searchBar != null ? (byte) 1 : (byte) 2));
     }
 
@@ -156,21 +156,21 @@ public class SearchView extends FrameLayout {
             return;
         }
         state = newState;
-        f.setVisibility(newState == SearchTransitionState.HIDDEN ? GONE : VISIBLE);
+        scrim.setVisibility(newState == SearchTransitionState.HIDDEN ? GONE : VISIBLE);
         for (TransitionListener listener : new ArrayList<>(listeners)) {
             listener.onStateChanged(this, previous, newState);
         }
     }
 
-    /** isAdjustNothingSoftInputMode: the window does not resize or pan for the keyboard. */
-    public boolean f() {
+    /** The window does not resize or pan for the keyboard. */
+    public boolean isAdjustNothingSoftInputMode() {
         Context context = getContext();
         return context instanceof Activity && (((Activity) context).getWindow().getAttributes().softInputMode
                 & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING;
     }
 
-    /** requestFocusAndShowKeyboard: focuses the text field. */
-    public void i() {
-        n.requestFocus();
+    /** Focuses the text field. */
+    public void requestFocusAndShowKeyboard() {
+        editText.requestFocus();
     }
 }
