@@ -10,8 +10,8 @@ public final class ActionModeCallback {
 
     public boolean onPrepare(ToolbarActionMode mode, MenuModel menu) {
         boolean changed = ((ActionModeHandler) delegate).onPrepare(mode, menu);
-        if (mode.contextView.g != null) {
-            mode.contextView.g.refresh();
+        if (mode.contextView.actionMenuPresenter != null) {
+            mode.contextView.actionMenuPresenter.refresh();
         }
         return changed;
     }

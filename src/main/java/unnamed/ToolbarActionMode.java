@@ -78,7 +78,7 @@ public final class ToolbarActionMode extends BaseActionMode implements MenuCallb
 
     @Override
     public final boolean isTitleOptional() {
-        return contextView.v;
+        return contextView.titleOptional;
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class ToolbarActionMode extends BaseActionMode implements MenuCallb
         // The menu is prepared again first, then the overflow presenter, if any, is refreshed.
         invalidate();
 
-        OverflowPresenter actionBarView = contextView.g;
+        OverflowPresenter actionBarView = contextView.actionMenuPresenter;
         if (actionBarView != null) actionBarView.refresh();
     }
 

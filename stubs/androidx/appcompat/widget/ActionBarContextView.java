@@ -15,9 +15,9 @@ import unnamed.ToolbarActionMode;
 
 public class ActionBarContextView extends LinearLayout {
     /** The title may be left out when space is short. */
-    public boolean v;
+    public boolean titleOptional;
     /** Presenter of the shown mode's menu. */
-    public OverflowPresenter g;
+    public OverflowPresenter actionMenuPresenter;
     private final TextView title;
     private final TextView subtitle;
     private final ActionMenuView menuView;
@@ -48,7 +48,7 @@ public class ActionBarContextView extends LinearLayout {
             return null;
         }
         menuView.setMenu(mode.menu);
-        g = mode.menu.presenter;
+        actionMenuPresenter = mode.menu.presenter;
         mode.invalidate();
         setVisibility(VISIBLE);
         return mode;
@@ -57,7 +57,7 @@ public class ActionBarContextView extends LinearLayout {
     public void closeMode() {
         setVisibility(GONE);
         setCustomView(null);
-        g = null;
+        actionMenuPresenter = null;
     }
 
     public void setTitle(CharSequence text) {
@@ -85,6 +85,6 @@ public class ActionBarContextView extends LinearLayout {
     }
 
     public void setTitleOptional(boolean titleOptional) {
-        v = titleOptional;
+        this.titleOptional = titleOptional;
     }
 }
