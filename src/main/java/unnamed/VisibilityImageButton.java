@@ -8,12 +8,12 @@ public abstract class VisibilityImageButton extends ImageButton {
    public int userSetVisibility;
 
    /**
-    * When flag is false, the visibility changes without being recorded, so getUserSetVisibility
+    * When fromUser is false, the visibility changes without being recorded, so getUserSetVisibility
     * still reports the last public setVisibility value.
     */
-   public final void setVisibilityInternal(int visibility, boolean flag) {
+   public final void internalSetVisibility(int visibility, boolean fromUser) {
       super.setVisibility(visibility);
-      if (flag) {
+      if (fromUser) {
          this.userSetVisibility = visibility;
       }
 
@@ -25,7 +25,7 @@ public abstract class VisibilityImageButton extends ImageButton {
 
    @Override
    public void setVisibility(int visibility) {
-      this.setVisibilityInternal(visibility, true);
+      this.internalSetVisibility(visibility, true);
    }
 
    public VisibilityImageButton(Context context, AttributeSet attrs, int defStyleAttr) {

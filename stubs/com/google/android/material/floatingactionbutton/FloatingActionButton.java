@@ -36,11 +36,11 @@ public class FloatingActionButton extends VisibilityImageButton {
         if (visible) {
             setScaleX(0.0f);
             setScaleY(0.0f);
-            setVisibilityInternal(VISIBLE, true);
+            internalSetVisibility(VISIBLE, true);
             animate().scaleX(1.0f).scaleY(1.0f).setDuration(150).start();
         } else {
             userSetVisibility = GONE;
-            animate().scaleX(0.0f).scaleY(0.0f).setDuration(150).withEndAction(() -> setVisibilityInternal(GONE, true)).start();
+            animate().scaleX(0.0f).scaleY(0.0f).setDuration(150).withEndAction(() -> internalSetVisibility(GONE, true)).start();
         }
     }
 
