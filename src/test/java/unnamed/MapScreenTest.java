@@ -155,9 +155,9 @@ public class MapScreenTest {
         TestApp.await(() -> f.map.getStyle().getImage("merchant-marker-hotel-b1") != before);
         assertFalse(hasBlack(before));
         assertTrue(hasBlack(f.map.getStyle().getImage("merchant-marker-hotel-b1")));
-        assertEquals(Color.BLUE, f.binding.zoomIn.helper.getRippleLayer(false).fillColor.getDefaultColor());
+        assertEquals(Color.BLUE, f.binding.zoomIn.materialButtonHelper.getRippleLayer(false).fillColor.getDefaultColor());
         assertEquals(Color.YELLOW, f.binding.zoomOut.getCurrentTextColor());
-        assertEquals(Color.GREEN, f.binding.locate.helper.getRippleLayer(false).strokeColor.getDefaultColor());
+        assertEquals(Color.GREEN, f.binding.locate.materialButtonHelper.getRippleLayer(false).strokeColor.getDefaultColor());
         assertEquals(Color.BLUE, f.binding.actionButton.getBackgroundTintList().getDefaultColor());
         assertEquals(Color.YELLOW, f.binding.actionButton.getImageTintList().getDefaultColor());
     }

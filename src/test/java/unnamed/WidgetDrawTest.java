@@ -81,17 +81,17 @@ public class WidgetDrawTest {
         assertEquals(ColorAttributes.resolveColor(activity, R.attr.colorPrimary), main.fillColor.getDefaultColor());
         assertEquals(0, under.fillColor.getDefaultColor());
 
-        button.helper.strokeWidth = 4;
-        button.helper.strokeColor = ColorStateList.valueOf(0xFF112233);
-        button.helper.elevated = true;
-        button.helper.updateTint();
+        button.materialButtonHelper.strokeWidth = 4;
+        button.materialButtonHelper.strokeColor = ColorStateList.valueOf(0xFF112233);
+        button.materialButtonHelper.elevated = true;
+        button.materialButtonHelper.updateTint();
         assertEquals(4f, main.strokeWidth, 0f);
         assertEquals(0xFF112233, main.strokeColor.getDefaultColor());
         assertEquals(4f, under.strokeWidth, 0f);
         assertEquals(ColorAttributes.resolveColor(activity, R.attr.colorSurface), under.strokeColor.getDefaultColor());
 
         int top = button.getPaddingTop();
-        button.helper.updatePadding(0, button.helper.insetTop + 5, 0, button.helper.insetBottom);
+        button.materialButtonHelper.updatePadding(0, button.materialButtonHelper.insetTop + 5, 0, button.materialButtonHelper.insetBottom);
         assertEquals(top + 5, button.getPaddingTop());
     }
 

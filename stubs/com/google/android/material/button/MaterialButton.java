@@ -17,7 +17,7 @@ import unnamed.ShapeAppearanceSpec;
 import unnamed.ShapeModel;
 
 public class MaterialButton extends Button {
-    public final MaterialButtonHelper helper;
+    public final MaterialButtonHelper materialButtonHelper;
 
     public MaterialButton(Context context) {
         this(context, null);
@@ -27,28 +27,28 @@ public class MaterialButton extends Button {
         super(context, attrs, android.R.attr.buttonStyle);
         float density = getResources().getDisplayMetrics().density;
         ShapeModel shape = new ShapeModel(new FixedCornerDimension(20 * density));
-        helper = new MaterialButtonHelper(this, new ShapeAppearanceManager(shape));
-        helper.shapeAppearance = new ShapeAppearanceSpec(shape);
-        helper.tintList = ColorStateList.valueOf(ColorAttributes.resolveColor(this, R.attr.colorPrimary));
-        helper.rippleColor = ColorStateList.valueOf(0x33FFFFFF);
+        materialButtonHelper = new MaterialButtonHelper(this, new ShapeAppearanceManager(shape));
+        materialButtonHelper.shapeAppearance = new ShapeAppearanceSpec(shape);
+        materialButtonHelper.tintList = ColorStateList.valueOf(ColorAttributes.resolveColor(this, R.attr.colorPrimary));
+        materialButtonHelper.rippleColor = ColorStateList.valueOf(0x33FFFFFF);
         int inset = Math.round(6 * density);
-        helper.updatePadding(0, inset, 0, inset);
+        materialButtonHelper.updatePadding(0, inset, 0, inset);
     }
 
     @Override
     public void setBackgroundTintList(ColorStateList tint) {
-        helper.tintList = tint;
-        helper.rebuildBackground();
+        materialButtonHelper.tintList = tint;
+        materialButtonHelper.rebuildBackground();
     }
 
     public void setStrokeColor(ColorStateList color) {
-        helper.strokeColor = color;
-        helper.updateTint();
+        materialButtonHelper.strokeColor = color;
+        materialButtonHelper.updateTint();
     }
 
     public void setStrokeWidth(int width) {
-        helper.strokeWidth = width;
-        helper.updateTint();
+        materialButtonHelper.strokeWidth = width;
+        materialButtonHelper.updateTint();
     }
 
     public void setInternalBackground(Drawable background) {
@@ -57,8 +57,8 @@ public class MaterialButton extends Button {
 
     @Override
     public void setBackgroundDrawable(Drawable background) {
-        if (helper != null) {
-            helper.initialized = true;
+        if (materialButtonHelper != null) {
+            materialButtonHelper.initialized = true;
         }
         super.setBackgroundDrawable(background);
     }
