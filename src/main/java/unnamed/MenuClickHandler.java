@@ -154,8 +154,8 @@ public final class MenuClickHandler implements ClipboardAction, PasswordChangeCa
                         // The area label and chips are hidden when the flag is off or the list is
                         // empty.
                         if (!activeRoot.hasAreas || activeRoot.areas.isEmpty()) {
-                           areasLabel.setVisibility(8);
-                           areasChipGroup.setVisibility(8);
+                           areasLabel.setVisibility(View.GONE);
+                           areasChipGroup.setVisibility(View.GONE);
                         } else {
                            for (Area area : (List<Area>) activeRoot.areas) {
                               FilterChip chip = new FilterChip(activeRoot.requireContext());

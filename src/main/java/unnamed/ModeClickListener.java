@@ -31,7 +31,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 String comment = StringUtils.trim(String.valueOf(((TextInputEditText) editorBinding.commentInput).getText())).toString();
                 if (comment.length() == 0) {
                     // Duration 0 is Toast.LENGTH_SHORT; nothing is dispatched on this path.
-                    Toast.makeText(this.fragment.requireHostContext(), R.string.comment_cannot_be_empty, 0).show();
+                    Toast.makeText(this.fragment.requireHostContext(), R.string.comment_cannot_be_empty, Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     ((ActionDispatcher) this.fragment.dispatcher.getValue()).dispatch(new SubmitCommentAction(this.fragment, comment, null));

@@ -393,9 +393,9 @@ public final class SearchTransitionHelper {
         EditText focusedView;
 
         if (localSearchBar != null) {
-            boolean hasFocus = this.searchView.isAdjustNothingSoftInputMode();
+            boolean adjustNothing = this.searchView.isAdjustNothingSoftInputMode();
             focusedView = this.editText;
-            if (hasFocus) {
+            if (adjustNothing) {
                 focusedView.clearFocus();
             }
 
@@ -438,9 +438,9 @@ public final class SearchTransitionHelper {
 
             return animatorSet;
         } else {
-            boolean harFocus1 = this.searchView.isAdjustNothingSoftInputMode();
+            boolean adjustNothing = this.searchView.isAdjustNothingSoftInputMode();
             focusedView = this.editText;
-            if (harFocus1) {
+            if (adjustNothing) {
                 focusedView.clearFocus();
             }
 

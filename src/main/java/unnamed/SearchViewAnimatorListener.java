@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
+import android.view.View;
 
 import com.google.android.material.search.SearchView;
 
@@ -30,11 +31,10 @@ public final class SearchViewAnimatorListener extends AnimatorListenerAdapter {
         switch (kind) {
             case 0:
                 SearchView searchView = searchTransitionHelper.searchView;
-                SearchView searchViewAgain = searchTransitionHelper.searchView;
                 if (!searchView.isAdjustNothingSoftInputMode()) {
-                    searchViewAgain.requestFocusAndShowKeyboard();
+                    searchView.requestFocusAndShowKeyboard();
                 }
-                searchViewAgain.setTransitionState(SearchTransitionState.SHOWN);
+                searchView.setTransitionState(SearchTransitionState.SHOWN);
                 // Clear showAnimator only if it is still this set, so a newer animation started
                 // in the meantime stays tracked.
                 if (searchTransitionHelper.showAnimator == animatorSet) {
@@ -43,13 +43,13 @@ public final class SearchViewAnimatorListener extends AnimatorListenerAdapter {
                 }
                 return;
             default:
-                // 8 is View.GONE. The container is hidden before the state becomes HIDDEN.
-                searchTransitionHelper.containerView.setVisibility(8);
-                SearchView searchView2 = searchTransitionHelper.searchView;
-                if (!searchView2.isAdjustNothingSoftInputMode()) {
+                // The container is hidden before the state becomes HIDDEN.
+                searchTransitionHelper.containerView.setVisibility(View.GONE);
+                SearchView hiddenSearchView = searchTransitionHelper.searchView;
+                if (!hiddenSearchView.isAdjustNothingSoftInputMode()) {
                     searchTransitionHelper.editText.clearFocus();
                 }
-                searchView2.setTransitionState(SearchTransitionState.HIDDEN);
+                hiddenSearchView.setTransitionState(SearchTransitionState.HIDDEN);
                 if (searchTransitionHelper.showAnimator == animatorSet) {
                     searchTransitionHelper.showAnimator = null;
                     return;
@@ -64,9 +64,8 @@ public final class SearchViewAnimatorListener extends AnimatorListenerAdapter {
         SearchTransitionHelper searchTransitionHelper = this.helper;
         switch (kind) {
             case 0:
-                // 0 is View.VISIBLE. The container must be visible before the state becomes
-                // SHOWING.
-                searchTransitionHelper.containerView.setVisibility(0);
+                // The container must be visible before the state becomes SHOWING.
+                searchTransitionHelper.containerView.setVisibility(View.VISIBLE);
                 searchTransitionHelper.searchView.setTransitionState(SearchTransitionState.SHOWING);
                 return;
             default:
