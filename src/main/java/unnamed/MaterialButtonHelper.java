@@ -58,11 +58,11 @@ public final class MaterialButtonHelper {
     * stroke layer. It returns null when there is no ripple or the ripple has no layers, and a
     * different layer structure fails the casts.
     */
-   public final MaterialShapeLayer getRippleLayer(boolean rippleMain) {
+   public final MaterialShapeLayer getRippleLayer(boolean surfaceStroke) {
       if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 0) {
          InsetDrawable insetDrawable = (InsetDrawable) rippleDrawable.getDrawable(0);
          LayerDrawable layerDrawable = (LayerDrawable) insetDrawable.getDrawable();
-         MaterialShapeLayer targetLayer = (MaterialShapeLayer) layerDrawable.getDrawable(!rippleMain ? 1 : 0);
+         MaterialShapeLayer targetLayer = (MaterialShapeLayer) layerDrawable.getDrawable(!surfaceStroke ? 1 : 0);
          return targetLayer;
       }
 
@@ -130,21 +130,19 @@ public final class MaterialButtonHelper {
 
       // The under layer has a transparent fill. Its stroke is colorSurface when elevated and
       // transparent otherwise.
-      MaterialShapeLayer materialShapeLayer = new MaterialShapeLayer(shapeAppearanceManager);
+      MaterialShapeLayer underLayer = new MaterialShapeLayer(shapeAppearanceManager);
       if (shapeAppearance != null) {
-         materialShapeLayer.applyShapeAppearance(shapeAppearance);
+         underLayer.applyShapeAppearance(shapeAppearance);
       }
 
-      materialShapeLayer.setTint(0x00000000);
-
-      float width2 = strokeWidth;
+      underLayer.setTint(0x00000000);
 
       int borderColor = elevated
          ? ColorAttributes.resolveColor(button, R.attr.colorSurface)
          : 0x00000000;
 
-      materialShapeLayer.setStrokeWidth(width2);
-      materialShapeLayer.setStrokeColor(ColorStateList.valueOf(borderColor));
+      underLayer.setStrokeWidth(width);
+      underLayer.setStrokeColor(ColorStateList.valueOf(borderColor));
 
       // This white layer is the ripple mask, which confines the ripple to the button shape.
       MaterialShapeLayer overlay = foregroundLayer = new MaterialShapeLayer(shapeAppearanceManager);
@@ -154,14 +152,12 @@ public final class MaterialButtonHelper {
 
       foregroundLayer.setTint(0xFFFFFFFF);
 
-      ColorStateList slaved = RippleColors.sanitizeColor(rippleColor);
+      ColorStateList sanitizedRippleColor = RippleColors.sanitizeColor(rippleColor);
       // getRippleLayer and updateMaskShape depend on this exact nesting and layer order.
-      RippleDrawable mask = new RippleDrawable(slaved, new InsetDrawable(new LayerDrawable(new Drawable[] {
-         materialShapeLayer,
+      rippleDrawable = new RippleDrawable(sanitizedRippleColor, new InsetDrawable(new LayerDrawable(new Drawable[] {
+         underLayer,
          main
       }), insetLeft, insetTop, insetRight, insetBottom), foregroundLayer);
-
-      rippleDrawable = mask;
 
       FocusRingDrawable.addFocusRing(context, rippleDrawable, null);
       button.setInternalBackground(rippleDrawable);
@@ -196,31 +192,31 @@ public final class MaterialButtonHelper {
          }
       }
 
-      MaterialShapeLayer rippleLayer2 = getRippleLayer(true);
-      if (rippleLayer2 != null) {
-         rippleLayer2.setShapeAppearanceManager(shapeAppearanceManager);
+      MaterialShapeLayer underLayer = getRippleLayer(true);
+      if (underLayer != null) {
+         underLayer.setShapeAppearanceManager(shapeAppearanceManager);
          if (shapeAppearance != null) {
             ShapeAppearanceSpec shapeAppearance  = this.shapeAppearance;
-            rippleLayer2.applyShapeAppearance(shapeAppearance);
+            underLayer.applyShapeAppearance(shapeAppearance);
          }
       }
 
       if (rippleDrawable != null
          && rippleDrawable.findDrawableByLayerId(android.R.id.mask) instanceof ShapeAppearanceAware) {
 
-         ShapeAppearanceAware materialShapeDrawable =
+         ShapeAppearanceAware mask =
             (ShapeAppearanceAware) rippleDrawable.findDrawableByLayerId(android.R.id.mask);
 
-         if (materialShapeDrawable instanceof MaterialShapeLayer) {
-            MaterialShapeLayer materialShapeDrawable1 = (MaterialShapeLayer) materialShapeDrawable;
-            materialShapeDrawable1.setShapeAppearanceManager(shapeAppearanceManager);
+         if (mask instanceof MaterialShapeLayer) {
+            MaterialShapeLayer maskLayer = (MaterialShapeLayer) mask;
+            maskLayer.setShapeAppearanceManager(shapeAppearanceManager);
 
             if (shapeAppearance != null) {
                ShapeAppearanceSpec shapeAppearance  = this.shapeAppearance;
-               materialShapeDrawable1.applyShapeAppearance(shapeAppearance);
+               maskLayer.applyShapeAppearance(shapeAppearance);
             }
          } else {
-            materialShapeDrawable.setShapeAppearanceModel(shapeAppearanceManager.getShapeAppearanceModel());
+            mask.setShapeAppearanceModel(shapeAppearanceManager.getShapeAppearanceModel());
          }
       }
    }
@@ -230,25 +226,23 @@ public final class MaterialButtonHelper {
     * when the main layer exists.
     */
    public final void updateTint() {
-      MaterialShapeLayer materialShapeDrawable = getRippleLayer(false);
-      MaterialShapeLayer rippleDrawable = getRippleLayer(true);
+      MaterialShapeLayer mainLayer = getRippleLayer(false);
+      MaterialShapeLayer underLayer = getRippleLayer(true);
 
-      if (materialShapeDrawable != null) {
+      if (mainLayer != null) {
          float width = strokeWidth;
          ColorStateList borderTint = this.strokeColor;
 
-         materialShapeDrawable.setStrokeWidth(width);
-         materialShapeDrawable.setStrokeColor(borderTint);
+         mainLayer.setStrokeWidth(width);
+         mainLayer.setStrokeColor(borderTint);
 
-         if (rippleDrawable != null) {
-            float width1 = strokeWidth;
-
+         if (underLayer != null) {
             int borderColor = elevated
                ? ColorAttributes.resolveColor(button, R.attr.colorSurface)
                : 0x00000000;
 
-            rippleDrawable.setStrokeWidth(width1);
-            rippleDrawable.setStrokeColor(ColorStateList.valueOf(borderColor));
+            underLayer.setStrokeWidth(width);
+            underLayer.setStrokeColor(ColorStateList.valueOf(borderColor));
          }
       }
    }
