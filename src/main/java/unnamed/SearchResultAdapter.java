@@ -22,9 +22,9 @@ import org.btcmap.beta.R;
 public final class SearchResultAdapter extends DiffListAdapter {
     public final MapClickListener host;
 
-    public SearchResultAdapter(MapClickListener hostParam) {
+    public SearchResultAdapter(MapClickListener host) {
         super(new ItemDiffCallback((byte) 3));
-        host = hostParam;
+        this.host = host;
     }
 
     @Override

@@ -143,8 +143,8 @@ public final class SearchTransitionHelper {
         ImageView backButton = MapUtils.getNavigationIconButton(this.toolbar);
         if (backButton != null) {
             Drawable drawable = backButton.getDrawable();
-            boolean showBackButton = this.searchView.animatedNavigationIcon;
-            if (showBackButton) {
+            boolean animateNavigationIcon = this.searchView.animatedNavigationIcon;
+            if (animateNavigationIcon) {
                 if (drawable instanceof ArrowDrawable) {
                     ArrowDrawable arrowDrawable = (ArrowDrawable) drawable;
                     float startValue = 0.0F;
@@ -206,8 +206,6 @@ public final class SearchTransitionHelper {
      * next animation starts from a settled state.
      */
     public final void cancelAnimations() {
-        boolean temp;
-
         PendingTransition pendingTransition = this.pendingTransition;
         if (pendingTransition != null) {
             ArrayList<TransitionState> transitions = pendingTransition.transitions;
@@ -225,16 +223,16 @@ public final class SearchTransitionHelper {
             ArrayList<TransitionState> safeTransitions = new ArrayList<>(transitions);
             transitions.clear();
 
-            int count3 = safeTransitions.size();
+            int count = safeTransitions.size();
             int j = 0;
 
-            while (j < count3) {
-                TransitionState value = (TransitionState) safeTransitions.get(j);
+            while (j < count) {
+                TransitionState value = safeTransitions.get(j);
                 if (value != null) {
                     // A spring that has moved past 0 is finished at its end. A spring still at 0
                     // is cancelled.
-                    temp = value.spring.position > 0.0D;
-                    if (temp) {
+                    boolean springMoved = value.spring.position > 0.0D;
+                    if (springMoved) {
                         value.finish();
                     } else {
                         value.cancel();
@@ -310,7 +308,7 @@ public final class SearchTransitionHelper {
      * search view parent's coordinates. Without one, searchBar must be non-null.
      */
     public final int calculateLeftOffset(View sourceView, View targetView) {
-        boolean isDocked;
+        boolean isRtl;
         int leftMargin;
         int leftPadding;
         int leftCoord;
@@ -326,10 +324,10 @@ public final class SearchTransitionHelper {
             leftMargin = ((ViewGroup.MarginLayoutParams) params).getMarginStart();
             leftPadding = this.searchBar.getPaddingStart();
             leftCoord = this.getLeftInSearchView(this.searchBar);
-            isDocked = ColorStateUtils.isLayoutRtl(searchBar);
+            isRtl = ColorStateUtils.isLayoutRtl(searchBar);
             // True when searchBar lays out right to left. Example: width 300, left 16, margin 8,
             // padding 4, right 360 gives 300 + 16 + 8 - 4 - 360 = -40.
-            if (isDocked) {
+            if (isRtl) {
                 int barWidth = this.searchBar.getWidth();
                 int searchViewRight = this.searchView.getRight();
                 int effectiveLeft = barWidth + leftCoord + leftMargin;
@@ -357,7 +355,7 @@ public final class SearchTransitionHelper {
                 break;
             }
             left += ((View) currentParent).getLeft();
-            currentParent = ((ViewParent) currentParent).getParent();
+            currentParent = currentParent.getParent();
         }
 
         return left;
@@ -376,7 +374,7 @@ public final class SearchTransitionHelper {
                 break;
             }
             top += ((View) currentParent).getTop();
-            currentParent = ((ViewParent) currentParent).getParent();
+            currentParent = currentParent.getParent();
         }
 
         return top;
@@ -473,8 +471,8 @@ public final class SearchTransitionHelper {
         this.contentLayout.setAlpha(alpha);
 
         // The action menu fades only when searchView.animatedMenuItems is set.
-        boolean isScrollable = this.searchView.animatedMenuItems;
-        if (isScrollable) {
+        boolean animateMenuItems = this.searchView.animatedMenuItems;
+        if (animateMenuItems) {
             ViewGroup innerWrapper = MapUtils.getActionMenuView(this.toolbar);
             if (innerWrapper != null) {
                 innerWrapper.setAlpha(alpha);
@@ -489,8 +487,8 @@ public final class SearchTransitionHelper {
     public final boolean hasVisibleMenuItems() {
         boolean hasMenuRes = this.searchBar.getMenuResId() != -1;
         if (hasMenuRes) {
-            boolean scrollable = this.searchView.animatedMenuItems;
-            if (scrollable) {
+            boolean animateMenuItems = this.searchView.animatedMenuItems;
+            if (animateMenuItems) {
                 Menu menu = this.searchBar.getMenu();
                 if (menu != null) {
                     int count = menu.size();
