@@ -57,8 +57,7 @@ public final class TabIndicatorView extends LinearLayout {
                     tab.tabSelectedIndicator.getBounds().top,
                     -1,
                     tab.tabSelectedIndicator.getBounds().bottom);
-            var view = this;
-            view.postInvalidateOnAnimation();
+            postInvalidateOnAnimation();
         } else {
             tab.tabIndicatorInterpolator.interpolate(
                     tab,
@@ -66,8 +65,7 @@ public final class TabIndicatorView extends LinearLayout {
                     next,
                     coefficient,
                     tab.tabSelectedIndicator);
-            var view = this;
-            view.postInvalidateOnAnimation();
+            postInvalidateOnAnimation();
         }
     }
 
@@ -175,9 +173,8 @@ public final class TabIndicatorView extends LinearLayout {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int mode = View.MeasureSpec.getMode(widthMeasureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY. Equal-width tabs are computed only for an exact
-        // width.
-        if (mode != 1073741824) {
+        // Equal-width tabs are computed only for an exact width.
+        if (mode != View.MeasureSpec.EXACTLY) {
             return;
         }
         TabLayout tab = tabLayout;
@@ -189,7 +186,7 @@ public final class TabIndicatorView extends LinearLayout {
         int largestTabWidth = 0;
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() == 0) {
+            if (child.getVisibility() == View.VISIBLE) {
                 largestTabWidth = Math.max(largestTabWidth, child.getMeasuredWidth());
             }
         }

@@ -94,8 +94,8 @@ public final class ToolbarActionMode extends BaseActionMode implements MenuCallb
         // The menu is prepared again first, then the overflow presenter, if any, is refreshed.
         invalidate();
 
-        OverflowPresenter actionBarView = contextView.actionMenuPresenter;
-        if (actionBarView != null) actionBarView.refresh();
+        OverflowPresenter presenter = contextView.actionMenuPresenter;
+        if (presenter != null) presenter.refresh();
     }
 
     @Override

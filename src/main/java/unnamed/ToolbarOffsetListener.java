@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -21,12 +20,12 @@ implements OnOffsetChangedListener {
         TitleCollapseHelper zoomHelper = toolbar.collapsingTitleHelper;
 
         toolbar.currentOffset = verticalOffset;
-        StateParcel holder = toolbar.lastInsets;
-        int state = 0;
+        StateParcel insets = toolbar.lastInsets;
+        int insetTop = 0;
 
-        if (holder != null) {
-            // Without a holder the top is 0 and takes nothing off the scroll range.
-            state = holder.getTop();
+        if (insets != null) {
+            // Without insets the top is 0 and takes nothing off the scroll range.
+            insetTop = insets.getTop();
         }
 
         // Mode 1 pins the child, mode 2 moves it with a parallax factor
@@ -45,27 +44,26 @@ implements OnOffsetChangedListener {
 
             } else {
                 OffsetHelper pinned = CollapsingToolbarLayout.getViewOffsetHelper(view);
-                FrameLayout.LayoutParams params2 = (CollapseLayoutParams) view.getLayoutParams();
 
                 // Keeps the pinned child within the layout: -verticalOffset is limited to 0
                 // through height minus the current offset, child height and bottom margin.
-                offset.setOffset(ColorStateUtils.clamp(-verticalOffset, 0, toolbar.getHeight() - pinned.offset - view.getHeight() - params2.bottomMargin));
+                offset.setOffset(ColorStateUtils.clamp(-verticalOffset, 0, toolbar.getHeight() - pinned.offset - view.getHeight() - params.bottomMargin));
             }
         }
 
         toolbar.updateScrimVisibility();
-        if (toolbar.statusBarScrim != null && state > 0) {
+        if (toolbar.statusBarScrim != null && insetTop > 0) {
             toolbar.postInvalidateOnAnimation();
         }
 
         int height = toolbar.getHeight();
-        // Example: height 300, minimum height 100, state 0 gives top 200; a verticalOffset of -50
+        // Example: height 300, minimum height 100, inset top 0 gives top 200; a verticalOffset of -50
         // then gives a percentage of 0.25.
-        int top = height - toolbar.getMinimumHeight() - state;
+        int top = height - toolbar.getMinimumHeight() - insetTop;
         int distanceCap = height - toolbar.getScrimVisibleHeightTrigger();
         int offsetDistance = toolbar.currentOffset + top;
-        float degree = Math.abs(verticalOffset);
-        float percentage = degree / (float) top;
+        float scrolled = Math.abs(verticalOffset);
+        float percentage = scrolled / (float) top;
         float maxPosition = distanceCap / (float) top;
         // The threshold never exceeds 1, even when the scrim trigger is above the scroll range.
         float maxScaleFactor = Math.min(1.0f, maxPosition);
@@ -73,9 +71,9 @@ implements OnOffsetChangedListener {
         zoomHelper.fadeStart = Strings.lerp(1.0f, maxScaleFactor, 0.5f, maxScaleFactor);
         zoomHelper.offsetY = offsetDistance;
         zoomHelper.setExpansionFraction(percentage);
-        float l = Math.min(1.0f, maxPosition);
-        fadeHelper.threshold = l;
-        fadeHelper.fadeStart = Strings.lerp(1.0f, l, 0.5f, l);
+        float subtitleThreshold = Math.min(1.0f, maxPosition);
+        fadeHelper.threshold = subtitleThreshold;
+        fadeHelper.fadeStart = Strings.lerp(1.0f, subtitleThreshold, 0.5f, subtitleThreshold);
         fadeHelper.offsetY = offsetDistance;
         fadeHelper.setExpansionFraction(percentage);
     }
