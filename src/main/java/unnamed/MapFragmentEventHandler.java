@@ -43,9 +43,9 @@ public final class MapFragmentEventHandler implements ValueCollector {
                     return Unit.INSTANCE;
                 } else if (StatementBinder.areEqual(event, PlacesChanged.INSTANCE)) {
                     MapFragment fragment = this.fragment;
-                    MapLayer mode = fragment.layer;
+                    MapLayer layer = fragment.layer;
                     // Place changes matter only to the merchants and exchanges layers.
-                    if (mode == MapLayer.MERCHANTS || mode == MapLayer.EXCHANGES) {
+                    if (layer == MapLayer.MERCHANTS || layer == MapLayer.EXCHANGES) {
                         fragment.reload();
                     }
                     return Unit.INSTANCE;

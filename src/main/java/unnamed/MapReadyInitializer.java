@@ -36,7 +36,7 @@ public final class MapReadyInitializer implements MapInitCallback {
                new DispatchTask(fragment, (byte) 13)
             );
 
-            MapGestureHandler gestureHandler = (MapGestureHandler) config.gestureHandler;
+            MapGestureHandler gestureHandler = config.gestureHandler;
             map.host.view.gestures.mapClickListeners.add(gestureHandler);
             // The config is stored only after its gesture handler has been registered.
             fragment.mapControllerConfig = config;

@@ -88,10 +88,10 @@ class FragmentTask(val fragment: MapFragment, val kind: Byte) : suspend (Corouti
             else -> {
                 val map = fragment.map ?: return
                 val style = map.style ?: return
-                val b = map.projection.visibleRegion.latLngBounds
+                val bounds = map.projection.visibleRegion.latLngBounds
                 val dao = MapUtils.database(fragment).placeDao
                 val places = withContext(Dispatchers.IO) {
-                    placesInBounds(dao, b.latitudeSouth, b.latitudeNorth, b.longitudeWest, b.longitudeEast)
+                    placesInBounds(dao, bounds.latitudeSouth, bounds.latitudeNorth, bounds.longitudeWest, bounds.longitudeEast)
                 }
                 val context = fragment.requireContext()
                 val labels = places.map { it.iconId }.toSet()

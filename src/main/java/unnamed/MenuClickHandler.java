@@ -9,15 +9,12 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.viewpager2.widget.ViewPager2;
-
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.internal.CheckableImageButton;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.btcmap.beta.R;
 import org.btcmap.place.PlaceFragment;
@@ -50,13 +47,13 @@ public final class MenuClickHandler implements ClipboardAction, PasswordChangeCa
    }
 
    @Override
-   public void changePassword(final Bundle outState, final String key) {
+   public void changePassword(final Bundle fields, final String key) {
       // `target` must be a PasswordViewModel. A missing key becomes an empty string, so
       // attemptChangePassword never receives null.
       PasswordViewModel viewModel = (PasswordViewModel) target;
-      String currentPassword = outState.getString("current-password");
+      String currentPassword = fields.getString("current-password");
       String currentOrEmpty = currentPassword == null ? "" : currentPassword;
-      String newPassword = outState.getString("new-password");
+      String newPassword = fields.getString("new-password");
       viewModel.attemptChangePassword(currentOrEmpty, newPassword != null ? newPassword : "");
    }
 
@@ -103,7 +100,7 @@ public final class MenuClickHandler implements ClipboardAction, PasswordChangeCa
             tabsHolder.getClass();
             // Page 0 maps to AreaFilterFragment and page 1 to IntervalFilterFragment. Any other
             // page leaves activeRoot null, and the click is still consumed.
-            int position = ((ViewPager2) tabsHolder.pager).getCurrentItem();
+            int position = tabsHolder.pager.getCurrentItem();
             RootFragment activeRoot;
             switch (position) {
                case 0: {
@@ -157,7 +154,7 @@ public final class MenuClickHandler implements ClipboardAction, PasswordChangeCa
                            areasLabel.setVisibility(View.GONE);
                            areasChipGroup.setVisibility(View.GONE);
                         } else {
-                           for (Area area : (List<Area>) activeRoot.areas) {
+                           for (Area area : activeRoot.areas) {
                               FilterChip chip = new FilterChip(activeRoot.requireContext());
                               chip.setText(area.name);
                               chip.setCheckable(true);
@@ -239,7 +236,6 @@ public final class MenuClickHandler implements ClipboardAction, PasswordChangeCa
          case 4: {
             // Kind 4: only the sync item is handled, and it triggers one poll.
             PollingController pollingController = (PollingController) target;
-            List items = ConstantsHolder.items;
             if (menuItem.getItemId() != R.id.sync) {
                return false;
             }

@@ -12,9 +12,9 @@ public final class ModeClickListener implements View.OnClickListener {
     public final EditorFragment fragment;
 
 
-    public ModeClickListener(EditorFragment editorFragment, byte b) {
-        this.mode = b;
-        this.fragment = editorFragment;
+    public ModeClickListener(EditorFragment fragment, byte mode) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnClickListener

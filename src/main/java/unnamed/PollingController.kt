@@ -89,13 +89,13 @@ class PollingController(
             try {
                 // A failed step falls back to zero duration and count, so callers always get a
                 // result and no update is sent.
-                val w = runSafely(ThirdResultStep, PollingTask(this, null, 8)) as ThirdResult?
+                val result = runSafely(ThirdResultStep, PollingTask(this, null, 8)) as ThirdResult?
                     ?: ThirdResult(Duration.ZERO, 0L, true)
 
-                if (w.count > 0L)
+                if (result.count > 0L)
                     buffer.tryEmit(ThirdUpdate)
 
-                return w
+                return result
             } finally {
                 channel.value = IdleStep
             }
@@ -105,8 +105,8 @@ class PollingController(
     }
 
     // Publishes the running step, then runs the block; failures other than cancellation are printed and give null.
-    suspend fun runSafely(flagLabel: PollingStep, block: suspend () -> Any?): Any? {
-        channel.value = flagLabel
+    suspend fun runSafely(step: PollingStep, block: suspend () -> Any?): Any? {
+        channel.value = step
 
         return try {
             block()

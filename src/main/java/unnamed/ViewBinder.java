@@ -45,16 +45,16 @@ public final class ViewBinder implements ValueHandler {
                     // Uses the default locale's grouping; for example 21000 sats shows as "21,000"
                     // in US English.
                     final Object[] args = {NumberFormat.getNumberInstance().format(amount.sats)};
-                    final EditorBinding b = owner.binding;
-                    b.getClass();
-                    ((TextView) b.amountView).setText(owner.getString(R.string.d_sat, args));
+                    final EditorBinding binding = owner.binding;
+                    binding.getClass();
+                    ((TextView) binding.amountView).setText(owner.getString(R.string.d_sat, args));
                 }
-                EditorBinding b = owner.binding;
-                b.getClass();
-                ((TextInputEditText) b.amountInput).setEnabled(!busy && error == null);
-                b = owner.binding;
-                b.getClass();
-                ((Button) b.submitButton).setEnabled(data != null && !state.finished && !busy && error == null);
+                EditorBinding binding = owner.binding;
+                binding.getClass();
+                ((TextInputEditText) binding.amountInput).setEnabled(!busy && error == null);
+                binding = owner.binding;
+                binding.getClass();
+                ((Button) binding.submitButton).setEnabled(data != null && !state.finished && !busy && error == null);
                 // With no error, hides the error image, drops its drawable and hides both buttons;
                 // otherwise showError takes over.
                 if (error == null) {
@@ -117,12 +117,12 @@ public final class ViewBinder implements ValueHandler {
                 return SuccessMarker.VALUE;
             }
             default: {
-                final CallbackOwner view = (CallbackOwner) target;
-                final PendingTask runnable = (PendingTask) holder;
+                final CallbackOwner owner = (CallbackOwner) target;
+                final PendingTask task = (PendingTask) holder;
 
                 Throwable throwable = (Throwable) o;
                 // Whatever the argument, the pending task is removed from the handler view.
-                view.handlerView.removeCallbacks(runnable);
+                owner.handlerView.removeCallbacks(task);
                 return SuccessMarker.VALUE;
             }
         }
