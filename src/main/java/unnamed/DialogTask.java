@@ -1,10 +1,5 @@
 package unnamed;
 
-import android.widget.Button;
-import android.widget.RadioGroup;
-
-import com.google.android.material.textfield.TextInputEditText;
-
 import java.io.IOException;
 
 import org.btcmap.beta.R;
@@ -44,20 +39,15 @@ public final class DialogTask implements TaskCallable {
                 case 0: {
                     MapLocationFragment fragment = (MapLocationFragment) this.subject;
                     FormBinding binding = fragment.binding;
-                    ((Button) binding.submitButton).setEnabled(true);
-                    FormBinding binding2 = fragment.binding;
-                    ((TextInputEditText) binding2.fourthInput).setEnabled(true);
-                    FormBinding binding3 = fragment.binding;
-                    ((TextInputEditText) binding3.secondInput).setEnabled(true);
-                    FormBinding binding4 = fragment.binding;
-                    ((TextInputEditText) binding4.firstInput).setEnabled(true);
-                    FormBinding binding5 = fragment.binding;
-                    ((TextInputEditText) binding5.fifthInput).setEnabled(true);
-                    FormBinding binding6 = fragment.binding;
-                    ((TextInputEditText) binding6.thirdInput).setEnabled(true);
+                    binding.submitButton.setEnabled(true);
+                    binding.fourthInput.setEnabled(true);
+                    binding.secondInput.setEnabled(true);
+                    binding.firstInput.setEnabled(true);
+                    binding.fifthInput.setEnabled(true);
+                    binding.thirdInput.setEnabled(true);
                     AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());
                     builder.setTitle(R.string.error);
-                    ((DialogParams) builder.params).message = ((Throwable) this.argument).toString();
+                    builder.params.message = ((Throwable) this.argument).toString();
                     builder.setPositiveButton(android.R.string.ok, null);
                     return builder.show();
                 }
@@ -96,14 +86,12 @@ public final class DialogTask implements TaskCallable {
                 case 2: {
                     OptionFormFragment fragment = (OptionFormFragment) this.subject;
                     OptionFormBinding binding = fragment.binding;
-                    ((RadioGroup) binding.radioGroup).setEnabled(true);
-                    OptionFormBinding binding2 = fragment.binding;
-                    ((TextInputEditText) binding2.textInput).setEnabled(true);
-                    OptionFormBinding binding3 = fragment.binding;
-                    ((Button) binding3.submitButton).setEnabled(true);
+                    binding.radioGroup.setEnabled(true);
+                    binding.textInput.setEnabled(true);
+                    binding.submitButton.setEnabled(true);
                     AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());
                     builder.setTitle(R.string.error);
-                    ((DialogParams) builder.params).message = ((Throwable) this.argument).toString();
+                    builder.params.message = ((Throwable) this.argument).toString();
                     builder.setPositiveButton(android.R.string.ok, null);
                     return builder.show();
                 }

@@ -28,7 +28,6 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
@@ -109,7 +108,7 @@ public final class DispatchTask implements TaskCallable {
                RasterDecoder decoder = (RasterDecoder) job;
                BitmapFactory.Options options = new BitmapFactory.Options();
                DecodeOptions decodeOptions = decoder.options;
-               ByteSource source = ((ImageSourceData) decoder.source).source();
+               ByteSource source = decoder.source.source();
                ExceptionCatchingSource safeSource = new ExceptionCatchingSource(source);
                SourceBuffer buffer = new SourceBuffer(safeSource);
                // The first pass only fills outWidth, outHeight, outMimeType and outConfig. It
@@ -538,7 +537,7 @@ public final class DispatchTask implements TaskCallable {
             case 13: {
                Container bottomSheet = ((MapFragment) job).bottomSheetContainer;
                if (bottomSheet != null) {
-                  ((BottomSheetBehavior) bottomSheet.content).setState(5);
+                  ((BottomSheetBehavior) bottomSheet.content).setState(BottomSheetBehavior.STATE_HIDDEN);
                }
                return unit;
             }
@@ -623,8 +622,7 @@ public final class DispatchTask implements TaskCallable {
             case 20:
                return (DeferredValue) job;
             case 21: {
-               Map all = ((SharedPreferences) job).getAll();
-               return all;
+               return ((SharedPreferences) job).getAll();
             }
             default: {
                VectorDecoder decoder = (VectorDecoder) job;
@@ -660,7 +658,7 @@ public final class DispatchTask implements TaskCallable {
                if (failure != null) {
                   throw failure;
                }
-               Container document = (Container) svg.document;
+               Container document = svg.document;
                ViewBoxElement rootElement = (SvgRoot) document.content;
                if (rootElement != null) {
                   ViewBox viewBox = rootElement.viewBox;
@@ -808,7 +806,7 @@ public final class DispatchTask implements TaskCallable {
                            renderSettings.styles = styleParser.parse(scanner);
                            svg.renderSettings = renderSettings;
                         }
-                        RenderSettings settings = (RenderSettings) svg.renderSettings;
+                        RenderSettings settings = svg.renderSettings;
                         SvgRenderer renderer = new SvgRenderer(document, settings, bitmapWidth, bitmapHeight);
                         Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
                         renderer.render(new Canvas(bitmap));
