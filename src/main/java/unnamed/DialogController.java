@@ -92,20 +92,19 @@ public final class DialogController {
         this.weakDialogRef = weakHandler;
         // Attributes are resolved from alertDialogStyle and read by index into
         // AlertDialogStyleable.ALERT_DIALOG; a missing resource id reads as 0.
-        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(null, AlertDialogStyleable.ALERT_DIALOG, R.attr.alertDialogStyle, 0);
-        this.titleTemplateId = typedArrayObtainStyledAttributes.getResourceId(0, 0);
-        typedArrayObtainStyledAttributes.getResourceId(2, 0);
-        this.buttonPanelLayoutId = typedArrayObtainStyledAttributes.getResourceId(4, 0);
-        typedArrayObtainStyledAttributes.getResourceId(5, 0);
-        this.listLayoutId = typedArrayObtainStyledAttributes.getResourceId(7, 0);
-        this.customLayoutId = typedArrayObtainStyledAttributes.getResourceId(3, 0);
-        this.showTitle = typedArrayObtainStyledAttributes.getBoolean(6, true);
-        typedArrayObtainStyledAttributes.getDimensionPixelSize(1, 0);
+        TypedArray attributes = context.obtainStyledAttributes(null, AlertDialogStyleable.ALERT_DIALOG, R.attr.alertDialogStyle, 0);
+        this.titleTemplateId = attributes.getResourceId(0, 0);
+        attributes.getResourceId(2, 0);
+        this.buttonPanelLayoutId = attributes.getResourceId(4, 0);
+        attributes.getResourceId(5, 0);
+        this.listLayoutId = attributes.getResourceId(7, 0);
+        this.customLayoutId = attributes.getResourceId(3, 0);
+        this.showTitle = attributes.getBoolean(6, true);
+        attributes.getDimensionPixelSize(1, 0);
         // Must follow the last read; a TypedArray must not be used once recycled.
-        typedArrayObtainStyledAttributes.recycle();
-        // Feature 1 is Window.FEATURE_NO_TITLE, requested here because window features must be set
-        // before content is added.
-        appDialog.getDelegate().requestWindowFeature(1);
+        attributes.recycle();
+        // Requested here because window features must be set before content is added.
+        appDialog.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     /**
@@ -153,25 +152,25 @@ public final class DialogController {
      * BUTTON_POSITIVE. A null listener stores a null message, clearing any earlier one for that
      * button.
      */
-    public final void setButton(int i, CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
-        Message messageObtainMessage = null;
-        if (onClickListener != null) {
-            messageObtainMessage = this.weakDialogRef.obtainMessage(i, onClickListener);
+    public final void setButton(int whichButton, CharSequence text, DialogInterface.OnClickListener listener) {
+        Message clickMessage = null;
+        if (listener != null) {
+            clickMessage = this.weakDialogRef.obtainMessage(whichButton, listener);
         }
-        if (i == -3) {
-            this.neutralButtonText = charSequence;
-            this.neutralButtonMessage = messageObtainMessage;
-        } else if (i == -2) {
-            this.negativeButtonText = charSequence;
-            this.negativeButtonMessage = messageObtainMessage;
+        if (whichButton == DialogInterface.BUTTON_NEUTRAL) {
+            this.neutralButtonText = text;
+            this.neutralButtonMessage = clickMessage;
+        } else if (whichButton == DialogInterface.BUTTON_NEGATIVE) {
+            this.negativeButtonText = text;
+            this.negativeButtonMessage = clickMessage;
         } else {
             // Any other id is reported and leaves every button unchanged.
-            if (i != -1) {
+            if (whichButton != DialogInterface.BUTTON_POSITIVE) {
                 ErrorHelpers.report("Button does not exist");
                 return;
             }
-            this.positiveButtonText = charSequence;
-            this.positiveButtonMessage = messageObtainMessage;
+            this.positiveButtonText = text;
+            this.positiveButtonMessage = clickMessage;
         }
 
     }
