@@ -90,17 +90,17 @@ public abstract class AbstractFeatureLayer implements MapChangeListener {
         StringBuilder builder = new StringBuilder(size * 128 + 64);
         builder.append("{\"type\":\"FeatureCollection\",\"features\":[");
         Iterator iterator = features.iterator();
-        int i = 0;
+        int index = 0;
         while (iterator.hasNext()) {
             Object item = iterator.next();
-            int i1 = i + 1;
+            int nextIndex = index + 1;
             // Guards against the index overflowing past Integer.MAX_VALUE elements.
-            if (i < 0) {
+            if (index < 0) {
                 CollectionChecks.throwIndexOverflow();
                 throw null;
             }
             EventRow row = (EventRow) item;
-            if (i > 0) {
+            if (index > 0) {
                 builder.append(',');
             }
             builder.append("{\"type\":\"Feature\",\"geometry\":{\"type\":\"Point\",\"coordinates\":[");
@@ -112,7 +112,7 @@ public abstract class AbstractFeatureLayer implements MapChangeListener {
             builder.append("]},\"properties\":{\"id\":");
             builder.append(row.id);
             builder.append("}}");
-            i = i1;
+            index = nextIndex;
         }
         builder.append("]}");
         return builder.toString();

@@ -26,10 +26,10 @@ public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateLi
         this.viewB = indicator1;
     }
 
-    public AlphaUpdateListener(ActionMenuView overlay, ActionMenuView overlay2) {
+    public AlphaUpdateListener(ActionMenuView from, ActionMenuView to) {
         mode = 0;
-        this.viewA = overlay;
-        this.viewB = overlay2;
+        this.viewA = from;
+        this.viewB = to;
         payload = new float[2];
     }
 

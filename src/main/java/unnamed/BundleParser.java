@@ -44,7 +44,7 @@ public final class BundleParser implements TaskCallable {
                     reader.beginObject();
                     Number _id = null;
                     String name = null;
-                    String typ = null;
+                    String type = null;
                     String urlAlias = null;
                     String icon = null;
                     String iconWide = null;
@@ -105,7 +105,7 @@ public final class BundleParser implements TaskCallable {
                                     continue;
                                 }
                                 case "type": {
-                                    typ = NullableJsonReads.readString(reader);
+                                    type = NullableJsonReads.readString(reader);
                                     continue;
                                 }
                                 case "updated_at": {
@@ -160,7 +160,7 @@ public final class BundleParser implements TaskCallable {
                         Checks.error(ImportMessages.format(id, "bundled area ", " is missing 'name'"));
                         return null;
                     }
-                    if (typ == null) {
+                    if (type == null) {
                         Checks.error(ImportMessages.format(id, "bundled area ", " is missing 'type'"));
                         return null;
                     }
@@ -186,7 +186,7 @@ public final class BundleParser implements TaskCallable {
                     buf.add(new AreaRow(
                             id,
                             name,
-                            typ,
+                            type,
                             urlAlias,
                             icon,
                             iconWide,
@@ -647,14 +647,14 @@ public final class BundleParser implements TaskCallable {
                                     // A failed bare-date parse breaks out so the full-timestamp
                                     // parse below is tried.
                                     do {
-                                        Object addr = null;
+                                        LocalDate date = null;
                                         try {
-                                            addr = LocalDate.parse(unparsed);
+                                            date = LocalDate.parse(unparsed);
                                         } catch (DateTimeParseException ignored) {
                                             break;
                                         }
                                         try {
-                                            verifiedAt = ((LocalDate) addr).atStartOfDay(ZoneOffset.UTC);
+                                            verifiedAt = date.atStartOfDay(ZoneOffset.UTC);
                                             break;
                                         } catch (DateTimeParseException ignored) {
                                         }

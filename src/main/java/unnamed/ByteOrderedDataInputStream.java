@@ -52,8 +52,8 @@ public class ByteOrderedDataInputStream extends InputStream implements DataInput
                     // Allocated once and reused; each fallback read is capped at 8192 bytes.
                     skipBuffer = new byte[8192];
                 }
-                int bytesSkipped = Math.min(8192, skipNum - totalSkipped);
-                skipped = dataStream.read(skipBuffer, 0, bytesSkipped);
+                int chunk = Math.min(8192, skipNum - totalSkipped);
+                skipped = dataStream.read(skipBuffer, 0, chunk);
                 if (skipped == -1) {
                     throw new EOFException("Reached EOF while skipping " + skipNum + " bytes.");
                 }

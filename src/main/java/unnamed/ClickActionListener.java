@@ -44,9 +44,6 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                Object third = this.third;
-                Object second = this.second;
-                Object first = this.first;
                 ((AreaFragment) second).onAreaClick((AreaRow) first, (RegionBounds) third);
 
                 break;
@@ -77,15 +74,15 @@ public final class ClickActionListener implements View.OnClickListener {
             case 2: {
                 CompoundButton button = (FilterCheckBox) second;
                 FilterPanel panel = (FilterPanel) first;
-                String el = ((FilterOption) third).key;
+                String tag = ((FilterOption) third).key;
 
                 // The checkbox state is mirrored into selectedTags. Filters are reapplied on every
                 // click, even when the set is unchanged.
                 if (button.isChecked()) {
-                    panel.selectedTags.add(el);
+                    panel.selectedTags.add(tag);
 
                 } else {
-                    panel.selectedTags.remove(el);
+                    panel.selectedTags.remove(tag);
                 }
 
                 panel.applyFilters();
@@ -95,13 +92,13 @@ public final class ClickActionListener implements View.OnClickListener {
 
             case 3: {
                 CompoundButton button = (FilterCheckBox) second;
-                short max = ((IntervalOption) first).days;
+                short days = ((IntervalOption) first).days;
                 FilterPanel panel = (FilterPanel) third;
 
                 // Only a checked option whose days differ from the stored interval writes it and
                 // refreshes. Clicking the current option again does nothing.
-                if (button.isChecked() && MapUtils.prefs().getInt(180, "activity_interval_days") != max) {
-                    MapUtils.prefs().putInt("activity_interval_days", (int) max);
+                if (button.isChecked() && MapUtils.prefs().getInt(180, "activity_interval_days") != days) {
+                    MapUtils.prefs().putInt("activity_interval_days", (int) days);
                     panel.applyFilters();
                 }
 
@@ -109,7 +106,7 @@ public final class ClickActionListener implements View.OnClickListener {
             }
 
             default: {
-                InputFragment viewModel = (InputFragment) first;
+                InputFragment fragment = (InputFragment) first;
                 AppDialog dialog = (AppDialog) third;
 
                 String value = String.valueOf(((TextInputEditText) second).getText());
@@ -121,15 +118,15 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (value.length() == 0) {
                     TextInputEditText input = (TextInputEditText) second;
 
-                    input.setError(viewModel.getString(R.string.field_required));
+                    input.setError(fragment.getString(R.string.field_required));
                     break;
                 }
 
                 // The dialog closes before the submit task is launched with the trimmed value.
                 dialog.dismiss();
 
-                ColorStateUtils.launch(StatementBinder.lifecycleScope(viewModel.getLifecycleOwner()), null,
-                        new SubmitInputTask(viewModel, value, null), 3);
+                ColorStateUtils.launch(StatementBinder.lifecycleScope(fragment.getLifecycleOwner()), null,
+                        new SubmitInputTask(fragment, value, null), 3);
             }
         }
     }

@@ -14,7 +14,6 @@ public final class ForegroundRemover implements MapIdleListener {
 
    @Override
    public final void onMapIdle() {
-      MapView mapView = this.mapView;
       if (mapView.readyMap != null && mapView.readyMap.getStyle() != null && mapView.readyMap.getStyle().isFullyLoaded()) {
          this.count += 1;
          // the foreground is removed on the third callback with a loaded style

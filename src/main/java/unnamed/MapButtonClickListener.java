@@ -19,7 +19,6 @@ public final class MapButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MapFragment owner = this.owner;
         // Flag 0 goes to the host; flag 1 sends MapCommand(0) and any other flag sends
         // MapCommand(1) to the map.
         switch (flag) {
