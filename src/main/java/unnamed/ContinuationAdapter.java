@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ContinuationAdapter implements ValueCollector {
 
    public final SuspendDelegate delegate;
@@ -17,6 +19,6 @@ public final class ContinuationAdapter implements ValueCollector {
       if (result == SuspendState.COROUTINE_SUSPENDED) {
          return result;
       }
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import kotlin.Unit;
+
 import org.btcmap.beta.R;
 
 /**
@@ -32,7 +34,7 @@ public final class DialogTask implements TaskCallable {
     @Override
     public final Object call() {
         try {
-            UnitResult unit = UnitResult.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             switch (this.kind) {
                 // Subject is the fragment and argument the Throwable. Inputs are re-enabled first,
                 // so the form is usable again behind the error dialog.

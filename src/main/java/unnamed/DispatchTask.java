@@ -29,6 +29,8 @@ import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.Unit;
+
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 import org.btcmap.map.MapFragment;
@@ -60,7 +62,7 @@ public final class DispatchTask implements TaskCallable {
    public final Object call() {
       try {
          byte callableId = this.$callableID;
-         UnitResult unit = UnitResult.INSTANCE;
+         Unit unit = Unit.INSTANCE;
          Object job = this.$job;
          // Ids 0 to 21 have their own branch. Any other id falls to the default SVG branch, which
          // then casts job to VectorDecoder.

@@ -10,6 +10,8 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.text.NumberFormat;
 
+import kotlin.Unit;
+
 import org.btcmap.beta.R;
 
 public final class ViewBinder implements ValueHandler {
@@ -66,7 +68,7 @@ public final class ViewBinder implements ValueHandler {
                 } else {
                     holder.showError(error);
                 }
-                return SuccessMarker.VALUE;
+                return Unit.INSTANCE;
             }
 
             case 1: {
@@ -114,7 +116,7 @@ public final class ViewBinder implements ValueHandler {
                 } else {
                     holder.showError(error);
                 }
-                return SuccessMarker.VALUE;
+                return Unit.INSTANCE;
             }
             default: {
                 final CallbackOwner owner = (CallbackOwner) target;
@@ -123,7 +125,7 @@ public final class ViewBinder implements ValueHandler {
                 Throwable throwable = (Throwable) o;
                 // Whatever the argument, the pending task is removed from the handler view.
                 owner.handlerView.removeCallbacks(task);
-                return SuccessMarker.VALUE;
+                return Unit.INSTANCE;
             }
         }
     }
