@@ -14,6 +14,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import com.google.gson.JsonElement
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
@@ -895,7 +896,7 @@ abstract class BtcMapUtils {
         @JvmStatic
         fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
             @Suppress("UNCHECKED_CAST")
-            for (handler in ExceptionHandlers.all as List<ExceptionHandlerEntry?>) {
+            for (handler in ExceptionHandlers.all as List<CoroutineExceptionHandler?>) {
                 try {
                     handler!!.handleException(context, exception)
                 } catch (t: Throwable) {

@@ -3,7 +3,6 @@ package unnamed
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.ServiceLoader
@@ -18,9 +17,6 @@ typealias RestrictedFrame = ContinuationFrame
 typealias ContextFrame = ContinuationFrame
 typealias ChainNode = ChainSegment
 typealias UnsafeAccess = UnsafeHolder
-typealias ExceptionHandlerEntry = CoroutineExceptionHandler
-typealias LoadValue = IndexedValue<Any?>
-typealias UpdateChannel = SendChannel<Any?>
 
 /** The frame's continuation as its context's interceptor wraps it. */
 fun InterceptedContinuation(interceptor: ContinuationInterceptor, frame: Continuation<Any?>): Continuation<Any?> =
