@@ -39,31 +39,29 @@ import org.btcmap.place.PlaceFragment;
 // Runs one of several small tasks, chosen by its id, on the object it was given.
 public final class DispatchTask implements TaskCallable {
    /**
-    * Selects which branch of call() runs. The object in $job must be of the type that branch casts
+    * Selects which branch of call() runs. The object in job must be of the type that branch casts
     * it to, or the cast throws ClassCastException.
     */
-   public final byte $callableID;
-   public final Object $job;
+   public final byte callableId;
+   public final Object job;
 
    /**
     * Nothing is checked here. A mismatch between job and callableId shows up only when call()
     * runs.
     */
    public DispatchTask(Object job, byte callableId) {
-      this.$callableID = callableId;
-      this.$job = job;
+      this.callableId = callableId;
+      this.job = job;
    }
 
    /**
-    * Each id casts $job to one fixed type and returns that branch's result. Every throwable,
+    * Each id casts job to one fixed type and returns that branch's result. Every throwable,
     * checked or not, leaves through rethrow unchanged.
     */
    @Override
    public final Object call() {
       try {
-         byte callableId = this.$callableID;
          Unit unit = Unit.INSTANCE;
-         Object job = this.$job;
          // Ids 0 to 21 have their own branch. Any other id falls to the default SVG branch, which
          // then casts job to VectorDecoder.
          switch (callableId) {
