@@ -161,10 +161,10 @@ public final class PropertyAccessor extends Property {
             break;
          case 5:
             SpinnerState spinnerState = (SpinnerState) obj;
-            float zPos = (Float) value;
-            spinnerState.progress = zPos;
-            // Progress becomes a time on a 5400 scale, so progress 0.5 gives rt 2700.
-            int rt = (int) (zPos * 5400f);
+            float progress = (Float) value;
+            spinnerState.progress = progress;
+            // Progress becomes a time on a 5400 scale, so progress 0.5 gives time 2700.
+            int time = (int) (progress * 5400f);
             EasingInterpolator interpolator = spinnerState.interpolator;
             ArrayList arcs = (ArrayList) spinnerState.arcs;
 
@@ -177,11 +177,11 @@ public final class PropertyAccessor extends Property {
 
             // Each of four 667-long windows adds 250 times its interpolated progress. End uses
             // START_OFFSETS and start uses END_OFFSETS.
-            for (int offset1 = 0; offset1 < 4; offset1++) {
-               float anim1 = AnimationMath.getProgress(rt, SpinnerState.START_OFFSETS[offset1], 667);
-               arcState.endAngle += 250f * interpolator.getInterpolation(anim1);
-               float anim2 = AnimationMath.getProgress(rt, SpinnerState.END_OFFSETS[offset1], 667);
-               arcState.startAngle += 250f * interpolator.getInterpolation(anim2);
+            for (int window = 0; window < 4; window++) {
+               float endProgress = AnimationMath.getProgress(time, SpinnerState.START_OFFSETS[window], 667);
+               arcState.endAngle += 250f * interpolator.getInterpolation(endProgress);
+               float startProgress = AnimationMath.getProgress(time, SpinnerState.END_OFFSETS[window], 667);
+               arcState.startAngle += 250f * interpolator.getInterpolation(startProgress);
             }
 
             // Blend moves the start toward the end: 0 leaves it unchanged and 1 makes the sweep
@@ -193,28 +193,25 @@ public final class PropertyAccessor extends Property {
             // The first 333-long window with progress strictly between 0 and 1 sets the colour. If
             // no window qualifies, the colour stays as it was. Indices wrap modulo the palette
             // length, and an empty palette throws ArithmeticException.
-            for (int offset12 = 0; offset12 < 4; offset12++) {
-               float progress = AnimationMath.getProgress(rt, SpinnerState.SWEEP_OFFSETS[offset12], 333);
-               if (progress > 0f && progress < 1f) {
-                  int index = offset12 + spinnerState.rotationOffset;
+            for (int window = 0; window < 4; window++) {
+               float windowProgress = AnimationMath.getProgress(time, SpinnerState.SWEEP_OFFSETS[window], 333);
+               if (windowProgress > 0f && windowProgress < 1f) {
+                  int index = window + spinnerState.rotationOffset;
                   int startColorIndex = index % spinnerState.palette.colors.length;
                   int endColorIndex = (startColorIndex + 1) % spinnerState.palette.colors.length;
                   int startColor = spinnerState.palette.colors[startColorIndex];
                   int endColor = spinnerState.palette.colors[endColorIndex];
-                  float fraction = interpolator.getInterpolation(progress);
-                  ArcState arcState7 = (ArcState) arcs.get(0);
-                  int color = ColorMath.blend(fraction, startColor, endColor);
-                  arcState7.color = color;
+                  float fraction = interpolator.getInterpolation(windowProgress);
+                  arcState.color = ColorMath.blend(fraction, startColor, endColor);
                   break;
                }
             }
-            ((DrawableCallbackHost) spinnerState.drawable).invalidateSelf();
+            spinnerState.drawable.invalidateSelf();
             break;
          case 6:
             // This only stores the blend and does not redraw; the value takes effect on the next
             // progress set.
-            float intensity = (Float) value;
-            ((SpinnerState) obj).blend = intensity;
+            ((SpinnerState) obj).blend = (Float) value;
             break;
          case 10:
             ((ThumbView) obj).setThumbPosition((Float) value);
@@ -227,53 +224,51 @@ public final class PropertyAccessor extends Property {
             arcSpinnerState.progress = (Float) value;
             // Progress becomes a time on a 6000 scale, and the base spin reaches 1080 degrees at
             // full progress.
-            int rt2 = (int) (arcSpinnerState.progress * 6000f);
-            TimeInterpolator interpolator2 = arcSpinnerState.interpolator;
-            ArrayList arcs2 = (ArrayList) arcSpinnerState.arcs;
-            ArcState arcState2 = (ArcState) arcs2.get(0);
+            int arcTime = (int) (arcSpinnerState.progress * 6000f);
+            TimeInterpolator arcInterpolator = arcSpinnerState.interpolator;
+            ArrayList arcList = (ArrayList) arcSpinnerState.arcs;
+            ArcState firstArc = (ArcState) arcList.get(0);
             float spin = arcSpinnerState.progress * 1080f;
             float angleOffset = 0.0f;
             // Each window of 500 in ROTATION_OFFSETS adds up to 90 degrees of extra rotation.
             for (int offset : ArcSpinnerState.ROTATION_OFFSETS) {
-               float tf = interpolator2.getInterpolation(AnimationMath.getProgress(rt2, offset, 500));
-               angleOffset += 90f * tf;
+               float turn = arcInterpolator.getInterpolation(AnimationMath.getProgress(arcTime, offset, 500));
+               angleOffset += 90f * turn;
             }
-            arcState2.rotation = spin + angleOffset;
+            firstArc.rotation = spin + angleOffset;
 
             // the sweep grows during the first stage and shrinks during the second
-            float blend = interpolator2.getInterpolation(AnimationMath.getProgress(rt2, 0, 3000))
-               - interpolator2.getInterpolation(AnimationMath.getProgress(rt2, 3000, 3000));
+            float blend = arcInterpolator.getInterpolation(AnimationMath.getProgress(arcTime, 0, 3000))
+               - arcInterpolator.getInterpolation(AnimationMath.getProgress(arcTime, 3000, 3000));
 
             // The start stays at 0, and the sweep is lerped across SWEEP_RANGE by the
             // grow-minus-shrink value.
-            arcState2.startAngle = 0.0f;
-            arcState2.endAngle = Interpolations.lerp(ArcSpinnerState.SWEEP_RANGE[0], ArcSpinnerState.SWEEP_RANGE[1], blend);
+            firstArc.startAngle = 0.0f;
+            firstArc.endAngle = Interpolations.lerp(ArcSpinnerState.SWEEP_RANGE[0], ArcSpinnerState.SWEEP_RANGE[1], blend);
 
             // A positive blend scales the sweep down: 0.25 keeps 75 percent, and 1 collapses it to
             // 0.
             if (arcSpinnerState.blend > 0.0f) {
-               arcState2.endAngle = (1.0f - arcSpinnerState.blend) * arcState2.endAngle;
+               firstArc.endAngle = (1.0f - arcSpinnerState.blend) * firstArc.endAngle;
             }
 
-            for (int offset2 = 0; offset2 < ArcSpinnerState.ROTATION_OFFSETS.length; offset2++) {
-               int offset = ArcSpinnerState.ROTATION_OFFSETS[offset2];
-               float colorProgress = AnimationMath.getProgress(rt2, offset, 100);
+            for (int window = 0; window < ArcSpinnerState.ROTATION_OFFSETS.length; window++) {
+               int offset = ArcSpinnerState.ROTATION_OFFSETS[window];
+               float colorProgress = AnimationMath.getProgress(arcTime, offset, 100);
                // The bounds are inclusive here, unlike the strict bounds in code 5, and the
                // windows are 100 long.
                if (colorProgress >= 0.0f && colorProgress <= 1.0f) {
-                  int colorIndex = offset2 + arcSpinnerState.rotationOffset;
+                  int colorIndex = window + arcSpinnerState.rotationOffset;
                   int startColorIndex = colorIndex % arcSpinnerState.palette.colors.length;
                   int endColorIndex = (startColorIndex + 1) % arcSpinnerState.palette.colors.length;
                   int startColor = arcSpinnerState.palette.colors[startColorIndex];
                   int endColor = arcSpinnerState.palette.colors[endColorIndex];
-                  float blendFraction = interpolator2.getInterpolation(colorProgress);
-                  ArcState arcState8 = (ArcState) arcs2.get(0);
-                  int blend2 = ColorMath.blend(blendFraction, startColor, endColor);
-                  arcState8.color = blend2;
+                  float blendFraction = arcInterpolator.getInterpolation(colorProgress);
+                  firstArc.color = ColorMath.blend(blendFraction, startColor, endColor);
                   break;
                }
             }
-            ((DrawableCallbackHost) arcSpinnerState.drawable).invalidateSelf();
+            arcSpinnerState.drawable.invalidateSelf();
             break;
          case 8:
             ((ArcSpinnerState) obj).blend = (Float) value;
@@ -283,11 +278,11 @@ public final class PropertyAccessor extends Property {
             break;
          case 9:
             ProgressDrawable progressDrawable = (ProgressDrawable) obj;
-            float ovf = (float) value;
+            float newProgress = (float) value;
             // It redraws only on a change. NaN never equals itself, so a NaN value redraws every
             // time.
-            if (progressDrawable.progress != ovf) {
-               progressDrawable.progress = ovf;
+            if (progressDrawable.progress != newProgress) {
+               progressDrawable.progress = newProgress;
                progressDrawable.invalidateSelf();
             }
             break;
