@@ -35,8 +35,6 @@ public final class OffsetCornerSize implements CornerSize {
 
     @Override
     public final boolean equals(Object other) {
-        Object value0;
-
         if (this == other) {
             return true;
         }
@@ -46,17 +44,12 @@ public final class OffsetCornerSize implements CornerSize {
         }
         OffsetCornerSize that = (OffsetCornerSize) other;
 
-        value0 = this.cornerSize;
-        Object other0 = that.cornerSize;
         // Compares the flattened form, so nestings with equal total offsets around the same size
         // are equal.
-        boolean cornerSizeEqual = value0.equals(other0);
+        boolean cornerSizeEqual = this.cornerSize.equals(that.cornerSize);
 
         if (cornerSizeEqual) {
-            float this1 = this.offset;
-            float other1 = that.offset;
-            boolean offsetEqual = this1 == other1;
-            return offsetEqual;
+            return this.offset == that.offset;
         }
 
         return false;
@@ -65,9 +58,8 @@ public final class OffsetCornerSize implements CornerSize {
     @Override
     public final int hashCode() {
         Object[] array = new Object[2];
-        Float value1 = this.offset;
         array[0] = this.cornerSize;
-        array[1] = value1;
+        array[1] = this.offset;
 
         int hash = Arrays.hashCode(array);
         return hash;

@@ -29,26 +29,24 @@ public final class PeekSource implements BufferSource {
     }
 
     @Override
-    public final long read(SourceBuffer sourceBuffer, long byteCount) {
-        sourceBuffer.getClass();
+    public final long read(SourceBuffer sink, long byteCount) {
+        sink.getClass();
         if (byteCount >= 0) {
             if (!this.closed) {
                 BufferSegment bufferSegment = this.peekSegment;
-                SourceBuffer sourceBuffer2 = this.buffer;
                 if (bufferSegment != null) {
-                    BufferSegment bufferSegment2 = sourceBuffer2.head;
+                    BufferSegment head = this.buffer.head;
                     // If upstream's head segment or its offset has moved, upstream was read since
                     // peeking began. The copy offset is then stale, so 0 is returned instead of
                     // data.
-                    if (bufferSegment != bufferSegment2) {
+                    if (bufferSegment != head) {
                         Checks.warn("Peek source is invalid because upstream source was used");
                         return 0L;
                     }
-                    int i = this.peekPos;
-                    if (bufferSegment2 == null) {
+                    if (head == null) {
                         throw new NullPointerException();
                     }
-                    if (i != bufferSegment2.pos) {
+                    if (this.peekPos != head.pos) {
                         Checks.warn("Peek source is invalid because upstream source was used");
                         return 0L;
                     }
@@ -65,16 +63,16 @@ public final class PeekSource implements BufferSource {
                 // If the buffer was empty at construction, the head is captured on the first
                 // successful request.
                 if (this.peekSegment == null) {
-                    BufferSegment bufferSegment3 = sourceBuffer2.head;
-                    if (bufferSegment3 != null) {
-                        this.peekSegment = bufferSegment3;
-                        this.peekPos = bufferSegment3.pos;
+                    BufferSegment head = this.buffer.head;
+                    if (head != null) {
+                        this.peekSegment = head;
+                        this.peekPos = head.pos;
                     }
                 }
                 // Copies at most what is buffered past position. For example, with size 10,
                 // position 4 and byteCount 100, 6 bytes are copied.
-                long min = Math.min(byteCount, sourceBuffer2.size - this.position);
-                this.buffer.copyTo(sourceBuffer, this.position, min);
+                long min = Math.min(byteCount, this.buffer.size - this.position);
+                this.buffer.copyTo(sink, this.position, min);
                 this.position += min;
                 return min;
             }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Path;
 
 public final class TextOnPathSegment extends TextSegmentBase {
@@ -23,22 +22,13 @@ public final class TextOnPathSegment extends TextSegmentBase {
             TextPaintConfig paintConfig = (TextPaintConfig) state.paintConfig;
             if (paintConfig.fillEnabled) {
                 Canvas canvas = (Canvas) state.canvas;
-                Path kSegment = path;
-                float current = this.penX;
-                float dy = this.penY;
-                Paint paint = paintConfig.fillPaint;
                 // Fill is drawn before stroke, so the outline paints over the filled glyphs.
-                canvas.drawTextOnPath(text, kSegment, current, dy, paint);
+                canvas.drawTextOnPath(text, path, this.penX, this.penY, paintConfig.fillPaint);
             }
 
-            TextPaintConfig paintConfig2 = (TextPaintConfig) state.paintConfig;
-            if (paintConfig2.strokeEnabled) {
-                Canvas canvas2 = (Canvas) state.canvas;
-                Path kSegment2 = path;
-                float current2 = this.penX;
-                float dy2 = this.penY;
-                Paint paint2 = paintConfig2.strokePaint;
-                canvas2.drawTextOnPath(text, kSegment2, current2, dy2, paint2);
+            if (paintConfig.strokeEnabled) {
+                Canvas canvas = (Canvas) state.canvas;
+                canvas.drawTextOnPath(text, path, this.penX, this.penY, paintConfig.strokePaint);
             }
         }
         // The pen advances by the fill paint's width even when inactive or neither paint draws, so

@@ -54,24 +54,21 @@ extends AnimationMath {
 
     @Override
     public final int getNightState() {
-        byte by = this.kind;
-        int n3 = 2;
-        Object object = this.source;
-        switch (by) {
+        switch (this.kind) {
             case 0: {
                 // Power-save mode counts as night (2), otherwise day (1).
-                return !((PowerManager)object).isPowerSaveMode() ? 1 : n3;
+                return !((PowerManager)this.source).isPowerSaveMode() ? 1 : 2;
             }
             default: {
-                TwilightInputs inputs = (TwilightInputs)object;
-                LocationManager locationManager = (LocationManager)inputs.locationManager;
-                TwilightCache cache = (TwilightCache)inputs.cache;
+                TwilightInputs inputs = (TwilightInputs)this.source;
+                LocationManager locationManager = inputs.locationManager;
+                TwilightCache cache = inputs.cache;
                 boolean isNight;
                 // A cached answer is reused until its expiresAt time passes.
                 if (cache.expiresAt > System.currentTimeMillis()) {
                     isNight = cache.isNight;
                 } else {
-                    Context context = (Context)inputs.context;
+                    Context context = inputs.context;
                     int coarse = StatementBinder.checkPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
                     Location gpsLocation = null;
                     Location lastKnownLocation;
@@ -150,16 +147,16 @@ extends AnimationMath {
                     } else {
                         Log.i("TwilightManager",
                                 "Could not get last known location. This is probably because the app does not have any location permissions. Falling back to hardcoded sunrise/sunset values.");
-                        // Field 11 is Calendar.HOUR_OF_DAY (0–23), so the fallback treats
+                        // HOUR_OF_DAY runs 0–23, so the fallback treats
                         // 22:00–05:59 as night. This answer is not cached, so the next call tries
                         // for a location again.
-                        int hour = Calendar.getInstance().get(11);
+                        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                         if (hour < 6 || hour >= 22) {
                             isNight = true;
                         }
                     }
                 }
-                return !isNight ? 1 : n3;
+                return !isNight ? 1 : 2;
             }
         }
     }

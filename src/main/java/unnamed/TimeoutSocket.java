@@ -29,18 +29,18 @@ public final class TimeoutSocket extends TimeoutWatchdog {
       sb.append(socket);
       logger.log(level,
                   sb.toString(),
-                  (java.lang.Throwable) ex);
+                  ex);
     } catch (final java.lang.AssertionError assertionError) {
       if ((!NetUtils.isIgnorableAssertion(assertionError))) {
         throw assertionError;
       }
-      final Logger logger2 = NetUtils.logger;
-      final Level level2 = Level.WARNING;
-      final StringBuilder sb2 = new StringBuilder("Failed to close timed out socket ");
-      sb2.append(socket);
-      logger2.log(level2,
-                   sb2.toString(),
-                   (java.lang.Throwable) assertionError);
+      final Logger logger = NetUtils.logger;
+      final Level level = Level.WARNING;
+      final StringBuilder sb = new StringBuilder("Failed to close timed out socket ");
+      sb.append(socket);
+      logger.log(level,
+                   sb.toString(),
+                   assertionError);
     }
     return;
   }
@@ -52,8 +52,8 @@ public final class TimeoutSocket extends TimeoutWatchdog {
   public final IOException toTimeoutException(final IOException ex) {
     final SocketTimeoutException exception = new SocketTimeoutException("timeout");
     if (ex != null) {
-      exception.initCause((java.lang.Throwable) ex);
+      exception.initCause(ex);
     }
-    return (IOException) exception;
+    return exception;
   }
 }
