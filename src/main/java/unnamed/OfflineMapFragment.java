@@ -31,9 +31,9 @@ public final class OfflineMapFragment extends HostFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         binding = new OfflineMapBinding(view);
-        Bundle a = requireArgs();
-        MapArea area = new MapArea(a.getLong("area_id"), a.getString("name"),
-                new RegionBounds(a.getDouble("north"), a.getDouble("east"), a.getDouble("south"), a.getDouble("west")));
+        Bundle args = requireArgs();
+        MapArea area = new MapArea(args.getLong("area_id"), args.getString("name"),
+                new RegionBounds(args.getDouble("north"), args.getDouble("east"), args.getDouble("south"), args.getDouble("west")));
         OfflineManagerHolder holder = (OfflineManagerHolder) App.instance.offlineManager.getValue();
         binding.toolbar.setTitle(area.name);
         binding.toolbar.inflateMenu(R.menu.offline_map);

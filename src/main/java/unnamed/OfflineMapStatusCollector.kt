@@ -69,24 +69,24 @@ class OfflineMapStatusCollector : ValueCollector {
                     val statusText: String = if (status == OfflineMapUnavailable) {
                         ""
                     } else if (status is OfflineMapDownloading) {
-                        val format = Formatter.formatFileSize(context, status.size)
+                        val sizeText = Formatter.formatFileSize(context, status.size)
                         val progress = status.progress
                         // With no progress value the bar runs indeterminate.
                         if (progress == null) {
                             fragment.binding.progress.setIndeterminate(true)
-                            fragment.getString(R.string.offline_map_status_downloading, format)
+                            fragment.getString(R.string.offline_map_status_downloading, sizeText)
                         } else {
                             fragment.binding.progress.setIndeterminate(false)
                             // A fraction becomes a clamped percent: 0.456 gives 45, 1.2 gives 100,
                             // and -0.1 gives 0.
                             val progressPercent = (progress * 100f).toInt().coerceIn(0, 100)
                             fragment.binding.progress.setProgress(progressPercent)
-                            fragment.getString(R.string.offline_map_status_downloading_progress, progressPercent, format)
+                            fragment.getString(R.string.offline_map_status_downloading_progress, progressPercent, sizeText)
                         }
                     } else if (status is OfflineMapDownloaded) {
-                        val format2 = Formatter.formatFileSize(context, status.size)
+                        val sizeText = Formatter.formatFileSize(context, status.size)
                         var message: String =
-                            fragment.getString(R.string.offline_map_status_downloaded, format2, 0, status.downloadedAt)
+                            fragment.getString(R.string.offline_map_status_downloaded, sizeText, 0, status.downloadedAt)
                         // Warn when the map was downloaded for another style than the current one.
                         if (status.style != Utils.styleName(Utils.mapStyle(Utils.preferences()), context)) {
                             message = message + "\n" + fragment.getString(R.string.offline_map_style_mismatch)

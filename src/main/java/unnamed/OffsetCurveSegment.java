@@ -4,9 +4,9 @@ public final class OffsetCurveSegment extends CurveSegment {
     public final ShapeSegment delegate;
     public final float offsetY;
 
-    public OffsetCurveSegment(ShapeSegment delegate, float f) {
+    public OffsetCurveSegment(ShapeSegment delegate, float offsetY) {
         this.delegate = delegate;
-        this.offsetY = f;
+        this.offsetY = offsetY;
     }
 
     @Override
@@ -15,8 +15,8 @@ public final class OffsetCurveSegment extends CurveSegment {
     }
 
     @Override
-    public final void addOffsetCurve(float f, float f2, float f3, SegmentPath path) {
-        // The second argument is shifted by offsetY before delegating: 10 with offsetY 4 passes 6.
-        this.delegate.addOffsetCurve(f, f2 - this.offsetY, f3, path);
+    public final void addOffsetCurve(float length, float center, float interpolation, SegmentPath path) {
+        // The center is shifted by offsetY before delegating: 10 with offsetY 4 passes 6.
+        this.delegate.addOffsetCurve(length, center - this.offsetY, interpolation, path);
     }
 }

@@ -24,27 +24,27 @@ implements SuspendFunction {
     }
 
     @Override
-    public final Object invoke(Object scope, Object monitor) {
+    public final Object invoke(Object scope, Object continuation) {
         switch (variant) {
             case 0:
                 // Unlike the transaction lambda, the lookup result from invokeSuspend is returned
                 // to the caller.
-                return ((RecordCoroutine) create((Continuation) monitor, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+                return ((RecordCoroutine) create((Continuation) continuation, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
 
             default:
-                return ((RecordCoroutine) create((Continuation) monitor, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+                return ((RecordCoroutine) create((Continuation) continuation, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Continuation create(Continuation itemLookup, Object obj) {
+    public final Continuation create(Continuation completion, Object obj) {
         switch (variant) {
             case 0:
-                return new RecordCoroutine(this.factory, this.id, itemLookup, (byte) 0);
+                return new RecordCoroutine(this.factory, this.id, completion, (byte) 0);
 
             default:
                 // Any nonzero variant is normalized to 1 in the copy.
-                return new RecordCoroutine(this.factory, this.id, itemLookup, (byte) 1);
+                return new RecordCoroutine(this.factory, this.id, completion, (byte) 1);
         }
     }
 

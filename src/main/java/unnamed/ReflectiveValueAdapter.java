@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -42,8 +41,8 @@ public abstract class ReflectiveValueAdapter extends TypeAdapter {
         } catch (IllegalAccessException e) {
             FloatMath floatMath = ReflectionUtils.LOG;
             throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.14.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
-        } catch (IllegalStateException e2) {
-            throw new ParseFailure(e2);
+        } catch (IllegalStateException e) {
+            throw new ParseFailure(e);
         }
         // Reached only when every member was read without an exception.
         jsonReader.endObject();
@@ -75,7 +74,7 @@ public abstract class ReflectiveValueAdapter extends TypeAdapter {
         }
         jsonWriter.beginObject();
         try {
-            for (FieldBinding fieldBinding : (List<FieldBinding>) this.boundFields.ordered) {
+            for (FieldBinding fieldBinding : this.boundFields.ordered) {
                 fieldBinding.write(jsonWriter, obj);
             }
             jsonWriter.endObject();

@@ -36,20 +36,19 @@ public final class ResourceLoadCoroutine extends SuspendLambda implements Suspen
     public final Object target;
     public final byte switchId;
 
-    public ResourceLoadCoroutine(Object target, Continuation continuation, byte b) {
+    public ResourceLoadCoroutine(Object target, Continuation continuation, byte switchId) {
         super(2, continuation);
 
-        this.switchId = b;
+        this.switchId = switchId;
         this.target = target;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        byte b = this.switchId;
+    public final Object invoke(Object scope, Object completion) {
         Unit unit = Unit.INSTANCE;
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        Continuation continuation = (Continuation) obj2;
-        switch (b) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        Continuation continuation = (Continuation) completion;
+        switch (this.switchId) {
             case 0:
                 return ((ResourceLoadCoroutine) create(continuation, coroutineScope)).invokeSuspend(unit);
             case 1:
@@ -69,31 +68,29 @@ public final class ResourceLoadCoroutine extends SuspendLambda implements Suspen
 
     @Override
     public final Continuation create(Continuation continuation, Object obj) {
-        byte b = this.switchId;
-        Object obj2 = this.target;
-        switch (b) {
+        switch (this.switchId) {
             case 0:
-                return new ResourceLoadCoroutine((CommentsFragment) obj2, continuation, (byte) 0);
+                return new ResourceLoadCoroutine((CommentsFragment) this.target, continuation, (byte) 0);
             case 1:
-                return new ResourceLoadCoroutine((Context) obj2, continuation, (byte) 1);
+                return new ResourceLoadCoroutine((Context) this.target, continuation, (byte) 1);
             case 2:
-                return new ResourceLoadCoroutine((DiskCache) obj2, continuation, (byte) 2);
+                return new ResourceLoadCoroutine((DiskCache) this.target, continuation, (byte) 2);
             case 3:
-                return new ResourceLoadCoroutine((MapFragment) obj2, continuation, (byte) 3);
+                return new ResourceLoadCoroutine((MapFragment) this.target, continuation, (byte) 3);
             case 4:
-                return new ResourceLoadCoroutine((PlaceFragment) obj2, continuation, (byte) 4);
+                return new ResourceLoadCoroutine((PlaceFragment) this.target, continuation, (byte) 4);
             default:
-                return new ResourceLoadCoroutine((LifecycleBindingHolder) obj2, continuation, (byte) 5);
+                return new ResourceLoadCoroutine((LifecycleBindingHolder) this.target, continuation, (byte) 5);
         }
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         try {
             int i = 0;
             switch (this.switchId) {
                 case 0: {
-                    ColorAttributes.throwOnFailure(obj);
+                    ColorAttributes.throwOnFailure(result);
                     // Dates use the medium localized style, the format locale and the system zone.
                     // They are built once per call and shared by all comments.
                     ZoneId zoneIdSystemDefault = ZoneId.systemDefault();
@@ -111,7 +108,7 @@ public final class ResourceLoadCoroutine extends SuspendLambda implements Suspen
                     return arrayList;
                 }
                 case 1: {
-                    ColorAttributes.throwOnFailure(obj);
+                    ColorAttributes.throwOnFailure(result);
                     // For each asset, counts the objects in its JSON array with and without
                     // deleted_at, and keeps the latest updated_at.
                     LinkedHashMap assetFiles = AssetCatalog.FILES;
@@ -226,12 +223,12 @@ public final class ResourceLoadCoroutine extends SuspendLambda implements Suspen
                     return MapBuilders.toMap(arrayList);
                 }
                 case 2: {
-                    ColorAttributes.throwOnFailure(obj);
+                    ColorAttributes.throwOnFailure(result);
                     DiskCache cache = (DiskCache) this.target;
                     // Runs under the cache lock and only while the cache is initialized and not
                     // closed. Failures set flags instead of being thrown.
                     synchronized (cache.lock) {
-                        boolean z = true;
+                        boolean rebuild = true;
                         if (cache.initialized && !cache.closed) {
                             try {
                                 // lets the checked IOException be caught from code that does not declare it
@@ -248,12 +245,12 @@ public final class ResourceLoadCoroutine extends SuspendLambda implements Suspen
                                 }
                                 // The journal is rebuilt only once redundantOpCount reaches 2000.
                                 if (cache.redundantOpCount < 2000) {
-                                    z = false;
+                                    rebuild = false;
                                 }
-                                if (z) {
+                                if (rebuild) {
                                     cache.rebuildJournal();
                                 }
-                            } catch (IOException unused2) {
+                            } catch (IOException unused) {
                                 cache.mostRecentRebuildFailed = true;
                                 // After a failed rebuild, journal writes go to a sink that
                                 // discards them instead of failing.
@@ -264,7 +261,7 @@ public final class ResourceLoadCoroutine extends SuspendLambda implements Suspen
                     }
                 }
                 case 3: {
-                    ColorAttributes.throwOnFailure(obj);
+                    ColorAttributes.throwOnFailure(result);
                     MapFragment owner = (MapFragment) this.target;
                     MapFragmentViews views = owner.binding;
                     // binding must already be set; null fails here.
@@ -273,10 +270,10 @@ public final class ResourceLoadCoroutine extends SuspendLambda implements Suspen
                     return Unit.INSTANCE;
                 }
                 case 4:
-                    ColorAttributes.throwOnFailure(obj);
+                    ColorAttributes.throwOnFailure(result);
                     return MapUtils.appComponent((PlaceFragment) this.target).places.selectAll();
                 default: {
-                    ColorAttributes.throwOnFailure(obj);
+                    ColorAttributes.throwOnFailure(result);
                     LifecycleBindingHolder holder = (LifecycleBindingHolder) this.target;
                     LifecycleBinding binding = holder.binding;
                     if (binding != null) {

@@ -40,14 +40,14 @@ implements SuspendFunction {
     }
 
     @Override
-    public final Continuation create(Continuation itemLookup, Object value) {
+    public final Continuation create(Continuation completion, Object value) {
         switch (variant) {
             case 0:
                 // The fresh copy keeps the body choice; any nonzero variant becomes 1.
-                return new TransactionCoroutine(this.dataSource, this.request, itemLookup, (byte) 0);
+                return new TransactionCoroutine(this.dataSource, this.request, completion, (byte) 0);
 
             default:
-                return new TransactionCoroutine(this.dataSource, this.request, itemLookup, (byte) 1);
+                return new TransactionCoroutine(this.dataSource, this.request, completion, (byte) 1);
         }
     }
 
@@ -70,15 +70,15 @@ implements SuspendFunction {
 
             default:
                 ColorAttributes.throwIfFailure(result);
-                DatabaseHolder cache2 = MapUtils.holderOf(dataSource);
-                SqlDatabase driver = cache2.database;
+                DatabaseHolder holder = MapUtils.holderOf(dataSource);
+                SqlDatabase driver = holder.database;
                 MapUtils.execute(driver, "BEGIN TRANSACTION;");
 
                 try {
                     // Clear and insert sit between BEGIN and COMMIT, so a failure in either rolls
                     // back and the old rows stay.
-                    cache2.sync.clear();
-                    cache2.sync.insertAll(FloatMath.toValues(replaceRequest));
+                    holder.sync.clear();
+                    holder.sync.insertAll(FloatMath.toValues(replaceRequest));
                     MapUtils.execute(driver, "COMMIT;");
                     return unit;
 
@@ -87,7 +87,7 @@ implements SuspendFunction {
                     try {
                         MapUtils.execute(driver, "ROLLBACK;");
 
-                    } catch (Throwable th2) {
+                    } catch (Throwable ignored) {
                         throw th;
                     }
                     throw th;
