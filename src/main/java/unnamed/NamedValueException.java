@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class NamedValueException extends LayerProperty {
-    public NamedValueException(String str, Object obj) {
+    public NamedValueException(String name, Object value) {
         // Adds nothing; passes both arguments unchanged to LayerProperty.
-        super(str, obj);
+        super(name, value);
     }
 }

@@ -38,9 +38,9 @@ public final class PercentSize implements SizeSpec {
 
     @Override
     public int hashCode() {
-        Object[] objArr = new Object[1];
-        objArr[0] = Float.valueOf(fraction);
-        return Arrays.hashCode(objArr);
+        Object[] values = new Object[1];
+        values[0] = Float.valueOf(fraction);
+        return Arrays.hashCode(values);
     }
 
     @Override

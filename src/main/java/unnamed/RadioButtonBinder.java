@@ -22,63 +22,59 @@ public final class RadioButtonBinder implements SuspendFunction {
     }
 
     @Override
-    public final Object invoke(Object callbackObject, Object view) {
-        byte hashKey = this.kind;
-        Unit unitResult = Unit.INSTANCE;
+    public final Object invoke(Object buttonView, Object value) {
+        FilterFragment fragment = this.fragment;
+        RadioButton button = (RadioButton) buttonView;
 
-        AppDialog showMethod = this.callbacks;
-        FilterFragment binder = this.fragment;
-        RadioButton button = (RadioButton) callbackObject;
-
-        switch (hashKey) {
+        switch (this.kind) {
             case 0:
-                int viewInt = (Integer) view;
+                int years = (Integer) value;
                 // A null button is skipped and nothing is bound.
                 if (button != null) {
-                    Context localContext = binder.requireContext();
-                    String yearText = MapUtils.yearsLabel(localContext, viewInt);
+                    Context context = fragment.requireContext();
+                    String yearText = MapUtils.yearsLabel(context, years);
 
                     button.setText(yearText);
 
-                    Engine curEngine = MapUtils.preferences();
-                    int getValue = curEngine.getInt(3, "verified_filter_years");
+                    Engine preferences = MapUtils.preferences();
+                    int savedYears = preferences.getInt(3, "verified_filter_years");
                     // Checked only when the saved verified_filter_years value equals this option's
                     // year count.
-                    boolean isChecked = (getValue == viewInt);
+                    boolean isChecked = (savedYears == years);
                     button.setChecked(isChecked);
 
                     // The listener is replaced on every bind so it carries this button's own
                     // value.
                     YearCheckListener listener = new YearCheckListener(
-                            viewInt, binder, button, showMethod);
+                            years, fragment, button, this.callbacks);
                     button.setOnCheckedChangeListener(listener);
                 }
                 break;
 
             default:
-                Category category = (Category) view;
+                Category category = (Category) value;
 
                 if (button != null) {
-                    Context localContext = binder.requireContext();
-                    String categoryText = MapUtils.categoryLabel(category, localContext);
+                    Context context = fragment.requireContext();
+                    String categoryText = MapUtils.categoryLabel(category, context);
 
                     button.setText(categoryText);
 
-                    Engine curEngine = MapUtils.preferences();
-                    Category comparator = MapUtils.selectedCategory(curEngine);
+                    Engine preferences = MapUtils.preferences();
+                    Category selected = MapUtils.selectedCategory(preferences);
 
                     // Reference comparison: the button is checked only for the same Category
                     // object as the saved selection.
-                    boolean isChecked = (comparator == category);
+                    boolean isChecked = (selected == category);
                     button.setChecked(isChecked);
 
                     CategoryCheckListener listener = new CategoryCheckListener(
-                            category, binder, button, showMethod);
+                            category, fragment, button, this.callbacks);
                     button.setOnCheckedChangeListener(listener);
                 }
                 break;
         }
 
-        return unitResult;
+        return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public abstract class ReflectiveValueAdapter extends TypeAdapter {
             jsonReader.nextNull();
             return null;
         }
-        Object createInstance = createInstance();
+        Object instance = createInstance();
         Map map = this.boundFields.byName;
         try {
             jsonReader.beginObject();
@@ -35,7 +35,7 @@ public abstract class ReflectiveValueAdapter extends TypeAdapter {
                 if (fieldBinding == null) {
                     jsonReader.skipValue();
                 } else {
-                    readField(createInstance, jsonReader, fieldBinding);
+                    readField(instance, jsonReader, fieldBinding);
                 }
             }
         } catch (IllegalAccessException e) {
@@ -46,7 +46,7 @@ public abstract class ReflectiveValueAdapter extends TypeAdapter {
         }
         // Reached only when every member was read without an exception.
         jsonReader.endObject();
-        return finishObject(createInstance);
+        return finishObject(instance);
     }
 
     public void readField(Object obj, TokenReader jsonReader, FieldBinding fieldBinding) throws IllegalAccessException,

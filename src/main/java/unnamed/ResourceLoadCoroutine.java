@@ -147,8 +147,8 @@ public final class ResourceLoadCoroutine extends SuspendLambda implements Suspen
                             byteArray = null;
                         }
                         if (byteArray != null) {
-                            BufferedReader readerProcess = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(byteArray), CharsetDefaults.DEFAULT), 8192);
-                            TokenReader tokenReader = new TokenReader(readerProcess);
+                            BufferedReader reader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(byteArray), CharsetDefaults.DEFAULT), 8192);
+                            TokenReader tokenReader = new TokenReader(reader);
                             String date;
                             long active;
                             long deleted;

@@ -25,8 +25,7 @@ public final class ResumableLoader extends ContinuationBase {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit of the label so the suspended call resumes instead of starting over.
-        int flags = this.label;
-        this.label = flags | 0x80000000;
+        this.label |= 0x80000000;
         return SessionActions.performSignIn(null, null, null, null, this);
     }
 }

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import org.btcmap.beta.R;
@@ -48,21 +49,18 @@ public final class SpinnerPopup extends ListPopupBase implements SpinnerPopupCon
     }
 
     @Override
-    public final void show(int leftTextOffset, int rightTextOffset) {
+    public final void show(int textDirection, int textAlignment) {
         // Records whether the popup was already open before this call. Only a first show registers
         // the layout listener, so repeated calls do not stack listeners.
-        boolean btnVisible = popup.isShowing();
+        boolean wasShowing = popup.isShowing();
 
         updateDropDownBounds();
-        // 2 is PopupWindow.INPUT_METHOD_NOT_NEEDED. 1 below is single choice mode.
-        popup.setInputMethodMode(2);
+        popup.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
 
         showPopup();
-        listView.setChoiceMode(1);
-        // Whatever their names, the two arguments are applied as text direction and text
-        // alignment.
-        listView.setTextDirection(leftTextOffset);
-        listView.setTextAlignment(rightTextOffset);
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        listView.setTextDirection(textDirection);
+        listView.setTextAlignment(textAlignment);
 
         PopupSpinner spinner = this.spinner;
         int position = spinner.getSelectedItemPosition();
@@ -73,12 +71,12 @@ public final class SpinnerPopup extends ListPopupBase implements SpinnerPopupCon
             adapterView.setListSelectionHidden(false);
             adapterView.setSelection(position);
 
-            if (adapterView.getChoiceMode() != 0) {
+            if (adapterView.getChoiceMode() != ListView.CHOICE_MODE_NONE) {
                 adapterView.setItemChecked(position, true);
             }
         }
 
-        if (!btnVisible) {
+        if (!wasShowing) {
             ViewTreeObserver viewTreeObserver = spinner.getViewTreeObserver();
 
             if (viewTreeObserver != null) {
@@ -104,13 +102,13 @@ public final class SpinnerPopup extends ListPopupBase implements SpinnerPopupCon
     public final void updateDropDownBounds() {
         PopupWindow window = popup;
         int leftPadding;
-        Drawable bkg = window.getBackground();
+        Drawable background = window.getBackground();
         PopupSpinner spinner = this.spinner;
 
-        if (bkg != null) {
+        if (background != null) {
             Rect spinnerPadding = spinner.paddingRect;
 
-            bkg.getPadding(spinnerPadding);
+            background.getPadding(spinnerPadding);
             // Background padding shifts the popup so the background's inner edge lines up. In LTR,
             // a left padding of 8 gives -8. In RTL, a right padding of 8 gives +8.
             leftPadding = spinner.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? spinnerPadding.right

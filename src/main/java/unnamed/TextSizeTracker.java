@@ -22,18 +22,18 @@ public final class TextSizeTracker {
     }
 
     public void loadFont(Context context, int fontRes, FloatMath extra) {
-        FontLoadCallback own = new FontLoadCallback(this, (byte) 1);
+        FontLoadCallback ownCallback = new FontLoadCallback(this, (byte) 1);
         FlingRunnable request = new FlingRunnable();
         request.owner = new Handler(Looper.getMainLooper());
         request.source = (CallableTask) () -> context.getResources().getFont(fontRes);
         request.target = (ResultCallback) result -> {
             if (result == null) {
-                own.onFontRetrievalFailed(-3);
+                ownCallback.onFontRetrievalFailed(-3);
                 extra.onFontRetrievalFailed(-3);
                 return;
             }
             typeface = (Typeface) result;
-            own.onFontLoaded(typeface, false);
+            ownCallback.onFontLoaded(typeface, false);
             extra.onFontLoaded(typeface, false);
         };
         AsyncTask.THREAD_POOL_EXECUTOR.execute(request);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.PowerManager;
@@ -72,9 +73,8 @@ extends AnimationMath {
                     int coarse = StatementBinder.checkPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
                     Location gpsLocation = null;
                     Location lastKnownLocation;
-                    // 0 is PackageManager.PERMISSION_GRANTED. Without coarse permission the
-                    // network fix is skipped.
-                    if (coarse == 0) {
+                    // Without coarse permission the network fix is skipped.
+                    if (coarse == PackageManager.PERMISSION_GRANTED) {
                         try {
                             if (locationManager.isProviderEnabled("network")) {
                                 lastKnownLocation = locationManager.getLastKnownLocation("network");
@@ -91,7 +91,7 @@ extends AnimationMath {
                     }
                     // The GPS fix needs fine location permission and is checked independently of
                     // the network fix.
-                    if (StatementBinder.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    if (StatementBinder.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                         try {
                             if (locationManager.isProviderEnabled("gps")) {
                                 gpsLocation = locationManager.getLastKnownLocation("gps");
