@@ -25,9 +25,9 @@ public final class ProcessLifecycleCallbacks extends LifecycleCallbacksBase {
     public final void onActivityPaused(Activity activity) {
         activity.getClass();
         AppLifecycleTracker appLifecycleTracker = this.tracker;
-        int i = appLifecycleTracker.resumedCount - 1;
-        appLifecycleTracker.resumedCount = i;
-        if (i == 0) {
+        int resumed = appLifecycleTracker.resumedCount - 1;
+        appLifecycleTracker.resumedCount = resumed;
+        if (resumed == 0) {
             Handler handler = appLifecycleTracker.handler;
             handler.getClass();
             // Pausing the last resumed activity only schedules delayedStopRunnable after 700 ms.
@@ -46,9 +46,9 @@ public final class ProcessLifecycleCallbacks extends LifecycleCallbacksBase {
             public final void onActivityPostResumed(Activity activity) {
                 activity.getClass();
                 AppLifecycleTracker appLifecycleTracker = ProcessLifecycleCallbacks.this.tracker;
-                int i = appLifecycleTracker.resumedCount + 1;
-                appLifecycleTracker.resumedCount = i;
-                if (i == 1) {
+                int resumed = appLifecycleTracker.resumedCount + 1;
+                appLifecycleTracker.resumedCount = resumed;
+                if (resumed == 1) {
                     // ON_RESUME is sent only if a pause was already dispatched. Otherwise the
                     // pending delayed runnable is removed and nothing is sent.
                     if (appLifecycleTracker.pauseSent) {
@@ -66,11 +66,11 @@ public final class ProcessLifecycleCallbacks extends LifecycleCallbacksBase {
             public final void onActivityPostStarted(Activity activity) {
                 activity.getClass();
                 AppLifecycleTracker appLifecycleTracker = ProcessLifecycleCallbacks.this.tracker;
-                int i = appLifecycleTracker.startedCount + 1;
-                appLifecycleTracker.startedCount = i;
+                int started = appLifecycleTracker.startedCount + 1;
+                appLifecycleTracker.startedCount = started;
                 // ON_START is sent only after an earlier ON_STOP. The first start is not
                 // dispatched here.
-                if (i == 1 && appLifecycleTracker.stopSent) {
+                if (started == 1 && appLifecycleTracker.stopSent) {
                     appLifecycleTracker.registry.handleEvent(LifecycleEvent.ON_START);
                     appLifecycleTracker.stopSent = false;
                 }
@@ -82,11 +82,11 @@ public final class ProcessLifecycleCallbacks extends LifecycleCallbacksBase {
     public final void onActivityStopped(Activity activity) {
         activity.getClass();
         AppLifecycleTracker appLifecycleTracker = this.tracker;
-        int i = appLifecycleTracker.startedCount - 1;
-        appLifecycleTracker.startedCount = i;
+        int started = appLifecycleTracker.startedCount - 1;
+        appLifecycleTracker.startedCount = started;
         // ON_STOP goes out only once a pause has been sent. If none was sent, nothing is
         // dispatched here.
-        if (i == 0 && appLifecycleTracker.pauseSent) {
+        if (started == 0 && appLifecycleTracker.pauseSent) {
             appLifecycleTracker.registry.handleEvent(LifecycleEvent.ON_STOP);
             appLifecycleTracker.stopSent = true;
         }
