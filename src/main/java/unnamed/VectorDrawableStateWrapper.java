@@ -9,36 +9,36 @@ import android.graphics.drawable.VectorDrawable;
  * platform copy.
  */
 public final class VectorDrawableStateWrapper extends Drawable.ConstantState {
-    public final Drawable.ConstantState a;
+    public final Drawable.ConstantState wrappedState;
 
     public VectorDrawableStateWrapper(Drawable.ConstantState constantState) {
-        this.a = constantState;
+        this.wrappedState = constantState;
     }
 
     @Override
     public final boolean canApplyTheme() {
-        return this.a.canApplyTheme();
+        return this.wrappedState.canApplyTheme();
     }
 
     @Override
     public int getChangingConfigurations() {
-        return this.a.getChangingConfigurations();
+        return this.wrappedState.getChangingConfigurations();
     }
 
     @Override
     public final Drawable newDrawable() {
         VectorDrawableBase drawable = new CompatVectorDrawable();
-        Drawable obj = this.a.newDrawable();
+        Drawable platformDrawable = this.wrappedState.newDrawable();
         // Throws ClassCastException unless the wrapped state produces a VectorDrawable.
-        drawable.delegate = (VectorDrawable) obj;
+        drawable.delegate = (VectorDrawable) platformDrawable;
         return drawable;
     }
 
     @Override
     public final Drawable newDrawable(Resources res) {
         VectorDrawableBase drawable = new CompatVectorDrawable();
-        Drawable obj = this.a.newDrawable(res);
-        drawable.delegate = (VectorDrawable) obj;
+        Drawable platformDrawable = this.wrappedState.newDrawable(res);
+        drawable.delegate = (VectorDrawable) platformDrawable;
         return drawable;
     }
 
@@ -46,8 +46,8 @@ public final class VectorDrawableStateWrapper extends Drawable.ConstantState {
     public final Drawable newDrawable(Resources res, Resources.Theme theme) {
         // Same as the other overloads, with resources and theme passed through.
         VectorDrawableBase drawable = new CompatVectorDrawable();
-        Drawable obj = this.a.newDrawable(res, theme);
-        drawable.delegate = (VectorDrawable) obj;
+        Drawable platformDrawable = this.wrappedState.newDrawable(res, theme);
+        drawable.delegate = (VectorDrawable) platformDrawable;
         return drawable;
     }
 }
