@@ -23,7 +23,7 @@ public final class AttachedLifecycleObserver implements StateChangeObserver, Aut
             // Publishes the holder's current config value under key.
             resultContainer.put(key, result);
         } else {
-            ErrorHelpers.invalidState("Already attached to lifecycleOwner");
+            Checks.failState("Already attached to lifecycleOwner");
         }
     }
 

@@ -156,7 +156,7 @@ public class ByteOrderedDataInputStream extends InputStream implements DataInput
             return (b1 << 24) + (b2 << 16) + (b3 << 8) + b4;
         } else {
             // Only a null byteOrder reaches this branch; it is logged and 0 returned.
-            ErrorHelpers.invalidValue("Invalid byte order: ", byteOrder);
+            Checks.warn("Invalid byte order: " + byteOrder);
             return 0;
         }
     }
@@ -194,7 +194,7 @@ public class ByteOrderedDataInputStream extends InputStream implements DataInput
             return ((long) b1 << 56) + ((long) b2 << 48) + ((long) b3 << 40) + ((long) b4 << 32)
                     + ((long) b5 << 24) + ((long) b6 << 16) + ((long) b7 << 8) + (long) b8;
         } else {
-            ErrorHelpers.invalidValue("Invalid byte order: ", byteOrder);
+            Checks.warn("Invalid byte order: " + byteOrder);
             return 0;
         }
     }
@@ -216,7 +216,7 @@ public class ByteOrderedDataInputStream extends InputStream implements DataInput
         } else if (byteOrder == ByteOrder.BIG_ENDIAN) {
             return (short) ((b1 << 8) + b2);
         } else {
-            ErrorHelpers.invalidValue("Invalid byte order: ", byteOrder);
+            Checks.warn("Invalid byte order: " + byteOrder);
             return 0;
         }
     }
@@ -250,7 +250,7 @@ public class ByteOrderedDataInputStream extends InputStream implements DataInput
         } else if (byteOrder == ByteOrder.BIG_ENDIAN) {
             return (b1 << 8) + b2;
         } else {
-            ErrorHelpers.invalidValue("Invalid byte order: ", byteOrder);
+            Checks.warn("Invalid byte order: " + byteOrder);
             return 0;
         }
     }

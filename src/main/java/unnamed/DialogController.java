@@ -166,7 +166,7 @@ public final class DialogController {
         } else {
             // Any other id is reported and leaves every button unchanged.
             if (whichButton != DialogInterface.BUTTON_POSITIVE) {
-                ErrorHelpers.report("Button does not exist");
+                Checks.warn("Button does not exist");
                 return;
             }
             this.positiveButtonText = text;

@@ -18,12 +18,12 @@ public final class LineFormat {
     public LineFormat(String newline, String indent, boolean normalizeNewlines) {
         // matches needs the whole string to fit, so an empty string passes.
         if (!newline.matches("[\r\n]*")) {
-            ErrorHelpers.invalidArgument("Only combinations of \\n and \\r are allowed in newline.");
+            Checks.failArgument("Only combinations of \\n and \\r are allowed in newline.");
             // If invalidArgument returns, throw null raises a NullPointerException.
             throw null;
         }
         if (!indent.matches("[ \t]*")) {
-            ErrorHelpers.invalidArgument("Only combinations of spaces and tabs are allowed in indent.");
+            Checks.failArgument("Only combinations of spaces and tabs are allowed in indent.");
             throw null;
         }
         this.newline = newline;

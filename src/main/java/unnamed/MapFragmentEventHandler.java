@@ -64,7 +64,7 @@ public final class MapFragmentEventHandler implements ValueCollector {
                     // NullPointerException.
                     throw null;
                 } else {
-                    ErrorHelpers.noWhenBranchMatched();
+                    Checks.unreachable();
                     return null;
                 }
             }

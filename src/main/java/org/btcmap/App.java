@@ -13,7 +13,6 @@ import unnamed.PollingController;
 
 /** The application: holds the app's parts, each built once on first use, and starts the app-wide work. */
 public class App extends Application {
-    public static int state;
     public static App instance;
     public final Lazy poller = LazyKt.lazy(new AppComponentFactory(this, (byte) 0)::call);
     public final Lazy apiService = LazyKt.lazy(new AppComponentFactory(this, (byte) 1)::call);
