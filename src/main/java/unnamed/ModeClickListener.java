@@ -30,7 +30,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 // rather than dispatched.
                 String comment = StringUtils.trim(String.valueOf(((TextInputEditText) editorBinding.commentInput).getText())).toString();
                 if (comment.length() == 0) {
-                    // Duration 0 is Toast.LENGTH_SHORT; nothing is dispatched on this path.
+                    // Nothing is dispatched on this path.
                     Toast.makeText(this.fragment.requireHostContext(), R.string.comment_cannot_be_empty, Toast.LENGTH_SHORT).show();
                     return;
                 } else {
